@@ -132,7 +132,7 @@ public class PaymentMethodActivity extends BaseActivity implements OpenSdkInterf
                                 String url = response.getString("bindUrl");
                                 if(url == null)
                                     return;
-                                // Lets the user open BindCardActivity with the bindUrl the server
+                                // Lets the user open the bind page (UserAgreementActivity) with the bindUrl the server
                                 // supplied.
                                 untiedCardDialog(url);
                             } else if (errorCode == 2221) {
@@ -287,7 +287,7 @@ public class PaymentMethodActivity extends BaseActivity implements OpenSdkInterf
         tvCancel.setOnClickListener(v -> dialog.dismiss());
         tvOk.setOnClickListener(v -> {
             dialog.dismiss();
-            Intent intent = new Intent(PaymentMethodActivity.this, BindCardActivity.class);
+            Intent intent = new Intent(PaymentMethodActivity.this, UserAgreementActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
         });

@@ -1108,7 +1108,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                 break;
             case R.id.tv_support:
                 drawer.closeDrawer(GravityCompat.START);
-                showSupportDialog();
+                showSupportDialog(mContext);
                 break;
             case R.id.tv_aboout_mucharging:
                 Intent intentAbout = new Intent(Intent.ACTION_VIEW);
@@ -1243,7 +1243,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
 
     }
 
-    private void checkAppUpdate() {
+    void checkAppUpdate() {
         // 创建升级管理器
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(mContext);
 
@@ -1288,7 +1288,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
         });
     }
 
-    private void showSupportDialog() {
+    public static void showSupportDialog(Context mContext) {
         final Dialog mDialog;
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog, null);
         // The dialog uses its own layout and style, and every button dismisses it before acting.
@@ -1298,10 +1298,10 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
         TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
         TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
         TextView tvOk = (TextView) view.findViewById(R.id.tvOk);
-        title.setText(getString(R.string.emergency_hotlin));
+        title.setText(mContext.getString(R.string.emergency_hotlin));
         tvContent.setText("+000 55501234");
-        tvCancel.setText(getString(R.string.cancel));
-        tvOk.setText(getString(R.string.call_now));
+        tvCancel.setText(mContext.getString(R.string.cancel));
+        tvOk.setText(mContext.getString(R.string.call_now));
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1314,17 +1314,17 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                callPhone("00055501234");
+                callPhone(mContext, "00055501234");
             }
         });
         mDialog.show();
     }
 
-    public void callPhone(String phoneNumber) {
+    public static void callPhone(Context mContext, String phoneNumber) {
         // ACTION_DIAL opens the dialer with the number filled in. It places no call, so no call
         // permission is needed.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
-        startActivity(intent);
+        mContext.startActivity(intent);
     }
 }
