@@ -18,7 +18,7 @@
  *   expenses list/detail, clearing and payment amounts are currency units (the app shows them raw).
  *   Charge durations (sync chargeTimeLen, expenses chargeSeconds) are minutes: the app shows them
  *   with Util.convertMinute.
- * - Card status update (UNIONPAY_CARD_STATUS_UPDATE, its screen is not written yet): form
+ * - Card status update (UNIONPAY_CARD_STATUS_UPDATE, from CreditCardOperationActivity): form
  *   "cardNumber" (full number, the masked number from getBindCardRecord, or its last digits),
  *   "status" = ACTIVE (enable) | DISABLED (disable) | UNBIND (remove) (ENABLE/DISABLE accepted too),
  *   optional "password" = the account password (DisableOrEnableDialog has such a field): wrong -> 1411.
