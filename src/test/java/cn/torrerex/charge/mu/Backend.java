@@ -4,13 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.torrerex.charge.mu.bean.ConfigBean;
+import cn.torrerex.charge.mu.utils.HttpClientUtil;
 import cn.torrerex.charge.mu.utils.Util;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import example.evcharge.mu.BackendServer;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend replacement for one test, points the app at it and clears the app's static state. */
@@ -38,6 +48,38 @@ public class Backend extends ExternalResource {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /**
+     * Registers a user through the app's own HttpClientUtil (access token, the logged verify code,
+     * sign up) and signs in, leaving the app logged in as LoginActivity leaves it. Returns the reply.
+     */
+    public JSONObject signUpAndSignIn(String mobile, String password) {
+        Util.spAccessToken = "Basic " + JSON.parseObject(HttpClientUtil.sendPost(Util.URL.API_ACCESSTOKEN,
+                params("apiKey", "YOUR_API_KEY"), "UTF-8")).getString("accessToken");
+        HttpClientUtil.sendPost(Util.URL.VERIFYCODE, params("mobile", "853" + mobile), "UTF-8");
+        JSONObject signUp = JSON.parseObject(HttpClientUtil.sendPost(Util.URL.SIGNUP, params("countryCode", "853",
+                "mobile", mobile, "verificationCode", server.lastVerifyCode("853" + mobile), "email", "driver@example.com",
+                "password", password, "plateNumber", "MA-12-34"), "UTF-8"));
+        if (!signUp.getBooleanValue("success")) {
+            throw new AssertionError("sign up failed: " + signUp);
+        }
+        String reply = HttpClientUtil.sendPost(Util.URL.SIGNIN, params("mobile", "853" + mobile, "password", password), "UTF-8");
+        Util.configBean = JSON.parseObject(reply, ConfigBean.class);
+        Util.token = Util.configBean.getToken();
+        Util.phoneNum = "853" + mobile;
+        Util.password = password;
+        Util.loginType = Util.LOGIN_TYPE_NORMAL;
+        Util.saveLoginInfo(RuntimeEnvironment.getApplication());
+        return JSON.parseObject(reply);
+    }
+
+    public static List<NameValuePair> params(String... namesAndValues) {
+        List<NameValuePair> list = new ArrayList<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            list.add(new BasicNameValuePair(namesAndValues[i], namesAndValues[i + 1]));
+        }
+        return list;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */

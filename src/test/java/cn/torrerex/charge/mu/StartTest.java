@@ -1,0 +1,72 @@
+package cn.torrerex.charge.mu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import cn.torrerex.charge.mu.activity.MainActivity;
+import cn.torrerex.charge.mu.activity.SplashActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Start-up: SplashActivity asks for its permissions after 2 s, then opens MainActivity or gives up. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private SplashActivity answerSplash(int answer) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.idleFor(1900);
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        Backend.idleFor(100);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return splash;
+    }
+
+    @Test
+    public void grantedPermissionsOpenMainWithThreeTabs() {
+        SplashActivity splash = answerSplash(PackageManager.PERMISSION_GRANTED);
+        Intent next = startedMain(splash);
+        assertTrue(next != null);
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Backend.waitFor(() -> main.findViewById(R.id.gmap_pile_more) != null);
+        assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.main_tabhost)).getChildCount());
+    }
+
+    @Test
+    public void deniedPermissionsToastAndStay() {
+        Activity splash = answerSplash(PackageManager.PERMISSION_DENIED);
+        assertEquals(splash.getString(R.string.locationRequestFailure), ShadowToast.getTextOfLatestToast());
+        assertNull(startedMain(splash));
+    }
+
+    /** The MainActivity intent among those the screen started (the permission request is one too). */
+    static Intent startedMain(Activity activity) {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+}
