@@ -54,6 +54,46 @@ public class StartTest {
     }
 
     @Test
+    @SuppressWarnings("removal")
+    public void tabsSwitchAndBackTwiceExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.ViewGroup tabs = main.findViewById(R.id.main_tabhost);
+        tabs.getChildAt(1).performClick();
+        Backend.idleFor(100);
+        assertTrue(main.findViewById(R.id.btn_sn).isShown());
+        assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(0).isSelected());
+        tabs.getChildAt(2).performClick();
+        Backend.idleFor(100);
+        assertTrue(main.findViewById(R.id.personal_landing).isShown());
+        assertTrue(!main.findViewById(R.id.btn_sn).isShown());
+
+        Backend.idleFor(1600);
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals(main.getString(R.string.AgainPressToExit), ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+            throw new AssertionError("second back press did not exit");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void deniedPermissionsToastAndStay() {
         Activity splash = answerSplash(PackageManager.PERMISSION_DENIED);
         assertEquals(splash.getString(R.string.locationRequestFailure), ShadowToast.getTextOfLatestToast());
