@@ -597,6 +597,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                 binding.tvZt.setText(getResources().getString(R.string.appointed) + "(" + getResources().getString(R.string.retentionTime) + Util.synchronizationBean.getRetain() + getResources().getString(R.string.minutes) + ")");
                 binding.stopCharge.setEnabled(true);
                 binding.stopCharge.setText(getResources().getString(R.string.clickStartCharging));
+                isCharging = false;
                 break;
             case "6":
                 Util.showCancelMsg = false;
