@@ -51,6 +51,7 @@ public class Charge extends BaseFragment implements Common.OnChargeCode {
      */
     @Override
     public void getChargeCode(String code) {
+        Util.saveBooleanValueToSharedPreferences(mContext, "isCharge", "200".equals(code));
         if (binding != null) {
             showCharging("200".equals(code));
         }
