@@ -88,7 +88,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(() -> finish(header), delayed);
+        postDelayed(() -> {
+            noMoreData = false; // as the library's finishRefresh(int): a finished refresh resets "no more data"
+            finish(header);
+        }, delayed);
         return this;
     }
 
