@@ -89,6 +89,12 @@ public final class BackendServer {
         return c == null ? null : c.code;
     }
 
+    /** The push registration id bound (BINDING) for this user, by mobile with its country code, or null. */
+    public synchronized String pushId(String mobile) {
+        User u = st.usersByMobile.get(mobile);
+        return u == null ? null : u.registId;
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening on 127.0.0.1:" + s.port());

@@ -12,6 +12,7 @@
  * USERS_SYNC reports no order for them.
  * After a charge stops, the car is taken to be unplugged UNPLUG_MS later (system property
  * evcharge.unplugSeconds, default 30), which frees the pile and ends the order.
+ * A verify code expires after 5 minutes (system property evcharge.codeTtlSeconds, read at each check).
  * Fees: the station price is cents per kWh (AC pile: onePhasePrice, DC pile: threePhasePrice);
  * energy = pile power (kW) x charged time.
  */
@@ -152,7 +153,7 @@ final class BackendState {
     int checkCode(String mobile, String code) {
         Code c = codes.get(mobile);
         if (c == null || code == null || !c.code.equals(code.trim())) return 1407;
-        if (System.currentTimeMillis() - c.sentAt > CODE_TTL_MS) return 1406;
+        if (System.currentTimeMillis() - c.sentAt > Long.getLong("evcharge.codeTtlSeconds", CODE_TTL_MS / 1000) * 1000L) return 1406;
         return 0;
     }
 
