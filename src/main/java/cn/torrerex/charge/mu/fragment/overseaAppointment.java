@@ -304,6 +304,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
 
                     pileFilter.setVisibility(View.GONE);
                     isFilterShow = 0;
+                    refreshLayout.setVisibility(View.VISIBLE);
                     isPileListShow = 1;
                     pile_item_home_xc.setVisibility(View.GONE);
                     re_pile_search_bg.setVisibility(View.GONE);
