@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.torrerex.charge.mu.bean.ConfigBean;
+import cn.torrerex.charge.mu.commonInterface.Common;
 import cn.torrerex.charge.mu.utils.HttpClientUtil;
 import cn.torrerex.charge.mu.utils.Util;
 
@@ -41,6 +42,11 @@ public class Backend extends ExternalResource {
         Util.jpush_registerId = null;
         Util.synchronizationBean = null;
         Util.showCancelMsg = true;
+        // Common's one-slot listeners outlive a test: drop the screens of earlier tests.
+        Common.setOnOrderer(null);
+        Common.setMessageer(null);
+        Common.setChargeCode((Common.OnChargeCode) null);
+        Common.setShowLoginPage((Common.showLoginPage) null);
     }
 
     @Override

@@ -59,11 +59,6 @@ public class ChargingTest {
 
     @Before
     public void signIn() {
-        // Common's one-slot listeners outlive a test: drop the screens of earlier tests.
-        Common.setOnOrderer(null);
-        Common.setMessageer(null);
-        Common.setChargeCode((Common.OnChargeCode) null);
-        Common.setShowLoginPage((Common.showLoginPage) null);
         backend.signUpAndSignIn("66100001", "secret1");
     }
 

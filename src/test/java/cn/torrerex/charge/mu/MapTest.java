@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +58,6 @@ import java.util.Set;
  * against the backend replacement; the user stands in central Macau.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h800dp")
 public class MapTest {
     private static final String TOWER = "113.5361,22.1797", SENADO = "113.5395,22.1937", COLOANE = "113.549,22.118";
 
@@ -71,6 +69,8 @@ public class MapTest {
 
     /** Starts MainActivity at Macau (location granted or not) and gets hold of its map. */
     private void startMain(boolean locationGranted) {
+        // a screen tall enough for a station's three pile rows
+        RuntimeEnvironment.setQualifiers("h800dp");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (locationGranted) {

@@ -122,6 +122,10 @@ public class AppointmentActivity extends BaseActivity {
     }
 
     private void appoint() {
+        if (!Util.checkLoginStatus()) {
+            ToastShow(getResources().getString(R.string.pleaseLogin));
+            return;
+        }
         for (PileBean pile : pileList) {
             if (pile.isClick()) {
                 ShowDialog(getResources().getString(R.string.waitingForResponse));
