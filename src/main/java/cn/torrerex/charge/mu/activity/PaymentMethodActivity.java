@@ -132,8 +132,8 @@ public class PaymentMethodActivity extends BaseActivity implements OpenSdkInterf
                                 String url = response.getString("bindUrl");
                                 if(url == null)
                                     return;
-                                // Lets the user open the bind page (UserAgreementActivity) with the bindUrl the server
-                                // supplied.
+                                // Lets the user open the bind page (UserAgreementActivity) with the
+                                // bindUrl the server supplied.
                                 untiedCardDialog(url);
                             } else if (errorCode == 2221) {
                                 cardNotEnabledDialog();
