@@ -76,17 +76,21 @@ public class AutomaticPaymentActivity extends BaseActivity {
 
             @Override
             public void onAddCreditCard() {
-                ShowDialog(getResources().getString(R.string.loading));
-                Get(String.format(Util.URL.GET_BIND_CARD_URL, Util.configBean.getToken()), handler, HANDLE_ACTION_GET_BIND_URL);
+                requestBindUrl();
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.lltAddUnionpayCreditCard.setOnClickListener(v -> {
-            ShowDialog(getResources().getString(R.string.loading));
-            Get(String.format(Util.URL.GET_BIND_CARD_URL, Util.configBean.getToken()), handler, HANDLE_ACTION_GET_BIND_URL);
-        });
+        binding.lltAddUnionpayCreditCard.setOnClickListener(v -> requestBindUrl());
         binding.lltServiceHotline.setOnClickListener(v -> overseaAppointment.showSupportDialog(mContext));
+    }
+
+    /**
+     * 获取绑卡页面地址，返回后打开绑卡页
+     */
+    private void requestBindUrl() {
+        ShowDialog(getResources().getString(R.string.loading));
+        Get(String.format(Util.URL.GET_BIND_CARD_URL, Util.configBean.getToken()), handler, HANDLE_ACTION_GET_BIND_URL);
     }
 
     @Override
