@@ -55,7 +55,7 @@ public class StartTest {
 
     @Test
     @SuppressWarnings("removal")
-    public void tabsSwitchAndBackTwiceExits() {
+    public void tabsSwitchAndBackTwiceExits() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.view.ViewGroup tabs = main.findViewById(R.id.main_tabhost);
         tabs.getChildAt(1).performClick();
@@ -67,10 +67,8 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.personal_landing).isShown());
         assertTrue(!main.findViewById(R.id.btn_sn).isShown());
 
-        Backend.idleFor(1600);
-        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-        assertEquals(main.getString(R.string.AgainPressToExit), ShadowToast.getTextOfLatestToast());
-        assertTrue(!main.isFinishing());
+        // MainActivity times the presses with the wall clock from its creation, so 1.5 s must really pass.
+        Thread.sleep(1600);
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -84,9 +82,14 @@ public class StartTest {
         });
         try {
             main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-            throw new AssertionError("second back press did not exit");
-        } catch (SecurityException exited) {
-            assertEquals("exit 0", exited.getMessage());
+            assertEquals(main.getString(R.string.AgainPressToExit), ShadowToast.getTextOfLatestToast());
+            assertTrue(!main.isFinishing());
+            try {
+                main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+                throw new AssertionError("second back press did not exit");
+            } catch (SecurityException exited) {
+                assertEquals("exit 0", exited.getMessage());
+            }
         } finally {
             System.setSecurityManager(previous);
         }
