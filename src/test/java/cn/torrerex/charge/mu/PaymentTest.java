@@ -98,14 +98,20 @@ public class PaymentTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The list, its first row's detail and its pay button, as a user goes. */
-    private static PaymentMethodActivity payScreen() {
+    /** The list and its first row's detail, once its pay button shows, as a user goes. */
+    private static ExpensesDetailActivity unpaidDetail() {
         ExpensesListActivity list = Robolectric.buildActivity(ExpensesListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         ExpensesDetailActivity detail = open(list, ExpensesDetailActivity.class);
         Backend.waitFor(() -> detail.findViewById(R.id.btnPayment).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** The payment screen that the detail's pay button opens. */
+    private static PaymentMethodActivity payScreen() {
+        ExpensesDetailActivity detail = unpaidDetail();
         detail.findViewById(R.id.btnPayment).performClick();
         return open(detail, PaymentMethodActivity.class);
     }
@@ -180,12 +186,7 @@ public class PaymentTest {
     public void paidResultShowsSuccessAndDetailHidesPayButton() {
         backend.signUpAndSignIn("66290001", "secret1");
         finishedOrder("MU1001D01", 300);
-        ExpensesListActivity list = Robolectric.buildActivity(ExpensesListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
-        ExpensesDetailActivity detail = open(list, ExpensesDetailActivity.class);
-        Backend.waitFor(() -> detail.findViewById(R.id.btnPayment).getVisibility() == View.VISIBLE);
+        ExpensesDetailActivity detail = unpaidDetail();
         detail.findViewById(R.id.btnPayment).performClick();
         Intent toMethod = shadowOf(detail).peekNextStartedActivity();
         PaymentMethodActivity method = open(detail, PaymentMethodActivity.class);
