@@ -22,9 +22,10 @@ import cn.torrerex.charge.mu.activity.ExpensesDetailActivity;
 import cn.torrerex.charge.mu.activity.MainActivity;
 import cn.torrerex.charge.mu.activity.ScanActivity;
 import cn.torrerex.charge.mu.activity.StartChargingActivity;
-import cn.torrerex.charge.mu.commonInterface.Common;
 import cn.torrerex.charge.mu.utils.HttpClientUtil;
 import cn.torrerex.charge.mu.utils.Util;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -101,6 +102,14 @@ public class ChargingTest {
 
     private static JSONObject claim(String serial) {
         return api(String.format(Util.URL.CLAIM, Util.token, serial), "chargeTime", "720");
+    }
+
+    /** Delivers a code as the push service does: a custom-message broadcast to the app's receiver. */
+    private static void push(int code) {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory(app).setPackage(app).putExtra(JPushInterface.EXTRA_MESSAGE, String.valueOf(code)));
+        Backend.idleFor(0);
     }
 
     /** The content text of the latest dialog, if it has one. */
@@ -332,7 +341,7 @@ public class ChargingTest {
         claim("MU1001A01");
         AboutStopActivity about = aboutStop();
         api(String.format(Util.URL.STOP, Util.token));
-        Common.setCustomMessage(4);
+        push(4);
         TextView button = about.findViewById(R.id.stop_charge);
         assertEquals(s(R.string.clickStartCharging), button.getText().toString());
         ShadowToast.reset();
@@ -356,28 +365,28 @@ public class ChargingTest {
         api(String.format(Util.URL.APPOINTMENT, Util.token, "MU1003A01"), "chargeTime", "720");
         AboutStopActivity booked = aboutStop();
         api(String.format(Util.URL.CANCEL_BOOK_ORDER, Util.token));
-        Common.setCustomMessage(44);
+        push(44);
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(s(R.string.autoCloseBookOrder), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        Common.setCustomMessage(109);
+        push(109);
         assertTrue(booked.isFinishing());
 
         claim("MU1001A01");
         AboutStopActivity about = aboutStop();
         TextView button = about.findViewById(R.id.stop_charge);
-        Common.setCustomMessage(4);
+        push(4);
         assertEquals(s(R.string.parking), text(about, R.id.tv_zt));
         assertFalse(Util.getSharedPreferences(about, "isCharge"));
-        Common.setCustomMessage(3);
+        push(3);
         assertEquals(s(R.string.charging), text(about, R.id.tv_zt));
         assertEquals(s(R.string.clickStopCharging), button.getText().toString());
         assertTrue(Util.getSharedPreferences(about, "isCharge"));
-        Common.setCustomMessage(19);
+        push(19);
         assertEquals(s(R.string.chargeFailure), ShadowToast.getTextOfLatestToast());
-        Common.setCustomMessage(103);
+        push(103);
         assertEquals(s(R.string.unPlug4ChargeOver), button.getText().toString());
         assertFalse(button.isEnabled());
-        Common.setCustomMessage(6);
+        push(6);
         assertTrue(about.isFinishing());
     }
 

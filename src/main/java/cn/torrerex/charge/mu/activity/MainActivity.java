@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,6 +68,7 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
         setContentView(R.layout.activity_main);
         Common.setShowLoginPage(this);
         Common.setShowCancelDialog(this);
+        registerMessageReceiver();
         manager=getSupportFragmentManager();
         initView();
     }
@@ -303,7 +305,17 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
     
     public class MessageReceiver extends BroadcastReceiver {

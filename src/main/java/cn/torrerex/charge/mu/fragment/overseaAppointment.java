@@ -210,6 +210,8 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
     @Override
     public void onResume() {
         super.onResume();
+        // AboutStopActivity takes the pushed messages while it is open; back in front, the map takes them again.
+        Common.setMessageer(this);
         if (Util.configBean == null) {
             String token = Util.getStringValueFromSharedPreferences(mContext, "token");
             // Only the token is restored from preferences. Every other ConfigBean field stays
