@@ -37,6 +37,7 @@ import cn.torrerex.charge.mu.activity.UserAgreementActivity;
 import cn.torrerex.charge.mu.activity.UserSettingAcitivy;
 import cn.torrerex.charge.mu.utils.HttpClientUtil;
 import cn.torrerex.charge.mu.utils.Util;
+import cn.torrerex.charge.mu.widget.CustomProgressDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -328,6 +329,18 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lltMacao).performClick();
         assertEquals("853", text(login, R.id.tvCountryCode));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void logInWithoutNetworkClosesTheDialogAndToasts() {
+        LoginActivity login = loginScreen(startApp().get());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        type(login, R.id.landing_phone, "66100005");
+        type(login, R.id.landing_password, "secret1");
+        click(login, R.id.landing_d);
+        assertEquals(login.getString(R.string.pleaseCheckYourNetwork), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ 6. sign up

@@ -3,6 +3,7 @@ package cn.torrerex.charge.mu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -314,6 +315,7 @@ public class MapTest {
 
     @Test
     public void drawerOpensSettingsHotlineAndLinks() {
+        backend.signUpAndSignIn("66100007", "secret1");
         openMap();
         click(R.id.gmap_pile_navigation_bar);
         click(R.id.llt_setting);
@@ -408,6 +410,15 @@ public class MapTest {
         act(() -> click(R.id.gmap_slow_charger));
         assertEquals(main.getString(R.string.networkShakes), toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void settingsFromTheDrawerNeedsLogin() {
+        openMap();
+        click(R.id.gmap_pile_navigation_bar);
+        click(R.id.llt_setting);
+        assertEquals(main.getString(R.string.pleaseLogin), toast());
+        assertNull(started(main, UserSettingAcitivy.class));
     }
 
     @Test

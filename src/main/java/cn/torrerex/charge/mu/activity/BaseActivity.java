@@ -58,19 +58,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void Post(String url, List<? extends NameValuePair> params, Handler handler, int what) {
-        request(this, url, params, true, handler, what);
+        if (!request(this, url, params, true, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public void Post(String url, Handler handler, int what) {
-        request(this, url, null, true, handler, what);
+        if (!request(this, url, null, true, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public void Get(String url, Handler handler, int what) {
-        request(this, url, null, false, handler, what);
+        if (!request(this, url, null, false, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public void ObtainSpAccessToken(Handler handler, int what) {
-        obtainAccessToken(this, handler, what);
+        if (!obtainAccessToken(this, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public int ObtainSpTokenStatus(String result) {
@@ -84,13 +92,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 在工作线程中发送请求，无网络时提示
+     * 在工作线程中发送请求；无网络时提示并返回 false（调用方关闭加载框）
      */
-    public static void request(final Context context, final String url, final List<? extends NameValuePair> params,
+    public static boolean request(final Context context, final String url, final List<? extends NameValuePair> params,
                         final boolean post, final Handler handler, final int what) {
         if (!Util.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getResources().getString(R.string.pleaseCheckYourNetwork), Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
         new Thread(new Runnable() {
             @Override
@@ -104,13 +112,14 @@ public class BaseActivity extends AppCompatActivity {
                 handler.sendMessage(message);
             }
         }).start();
+        return true;
     }
 
-    public static void obtainAccessToken(Context context, Handler handler, int what) {
+    public static boolean obtainAccessToken(Context context, Handler handler, int what) {
         List<NameValuePair> param = new ArrayList<>();
         //system的apikey
         param.add(new BasicNameValuePair("apiKey", "YOUR_API_KEY"));
-        request(context, Util.URL.API_ACCESSTOKEN, param, true, handler, what);
+        return request(context, Util.URL.API_ACCESSTOKEN, param, true, handler, what);
     }
 
     /**

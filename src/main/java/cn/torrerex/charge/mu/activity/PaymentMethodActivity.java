@@ -288,6 +288,7 @@ public class PaymentMethodActivity extends BaseActivity implements OpenSdkInterf
         tvOk.setOnClickListener(v -> {
             dialog.dismiss();
             Intent intent = new Intent(PaymentMethodActivity.this, UserAgreementActivity.class);
+            intent.putExtra("title", getString(R.string.gobind));
             intent.putExtra("url", url);
             startActivity(intent);
         });

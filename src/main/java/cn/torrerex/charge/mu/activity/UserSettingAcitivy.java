@@ -75,8 +75,8 @@ public class UserSettingAcitivy extends BaseActivity {
      */
     public void getUserInfo() {
         ShowDialog(getResources().getString(R.string.loading));
-        // getToken is called without a null check, so Util.configBean must be set before this
-        // screen opens.
+        // Only opened while logged in (the User tab, or the map drawer after its login check), so
+        // Util.configBean is set.
         Post(String.format(Util.URL.GET_USER_INFO, Util.configBean.getToken()), handler, HANDLE_ACTION_GET_USERINFO);
     }
 

@@ -50,15 +50,21 @@ public class BaseFragment extends Fragment {
     }
 
     public void Post(String url, List<? extends NameValuePair> params, Handler handler, int what) {
-        BaseActivity.request(mContext, url, params, true, handler, what);
+        if (!BaseActivity.request(mContext, url, params, true, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public void Post(String url, Handler handler, int what) {
-        BaseActivity.request(mContext, url, null, true, handler, what);
+        if (!BaseActivity.request(mContext, url, null, true, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public void ObtainAccessToken(Handler handler, int what) {
-        BaseActivity.obtainAccessToken(mContext, handler, what);
+        if (!BaseActivity.obtainAccessToken(mContext, handler, what)) {
+            dismissDialog();
+        }
     }
 
     public int Obtain(String result) {

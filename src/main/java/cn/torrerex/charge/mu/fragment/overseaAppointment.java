@@ -1107,7 +1107,11 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                 drawer.openDrawer(GravityCompat.START);
                 break;
             case R.id.llt_setting:
-                startActivity(new Intent(mContext, UserSettingAcitivy.class));
+                if (Util.checkLoginStatus()) {
+                    startActivity(new Intent(mContext, UserSettingAcitivy.class));
+                } else {
+                    ToastShow(getResources().getString(R.string.pleaseLogin));
+                }
                 break;
             case R.id.tv_support:
                 drawer.closeDrawer(GravityCompat.START);
