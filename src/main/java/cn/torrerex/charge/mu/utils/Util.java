@@ -32,7 +32,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
@@ -165,7 +164,7 @@ public class Util
 
         public static String COMMIT_APPLICATION_FORM =
                 "http://mu.evcharge.example/Charge/api/app/application/build";
-        public static String PARK           = "http://mu.evcharge.example/Charge" +
+        public static String PARK           = "http://mu.evcharge.example/Charge/api/app/" +
                                                                   "chargers/park";
         public static String GET_LATEST_INFO =
                 "http://mu.evcharge.example/Charge/api/app/update/getLatestInfo";
@@ -287,7 +286,7 @@ public class Util
     //String转long
     public static long getStringToDate(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long times = null;
+        long times = 0;
         try {
             times = sdf.parse(time).getTime();
         } catch (ParseException e) {
@@ -458,11 +457,10 @@ public class Util
         float scale = Math.max(wR, hR);
         opts.inSampleSize = (int) scale;
 
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-            BitmapFactory.decodeFile(imagPath, opts));// 产生缩放后的Bitmap对象
+        Bitmap bitmap = BitmapFactory.decodeFile(imagPath, opts);// 产生缩放后的Bitmap对象
 
-        //weak时弱引用，及时被回收
-        return Bitmap.createScaledBitmap(weak.get(), width, height, true);// 把创建的Bitmap对象返回
+        //解码失败时返回 null
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);// 把创建的Bitmap对象返回
     }
 
     /**
@@ -716,7 +714,11 @@ public class Util
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo rti = am.getRunningTasks(1).get(0);
 
-        return rti.topActivity.getClass();
+        try {
+            return Class.forName(rti.topActivity.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     //获取app信息
@@ -767,11 +769,13 @@ public class Util
         File f = new File(path);
         try {
             f.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(f)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
         return f;
     }
