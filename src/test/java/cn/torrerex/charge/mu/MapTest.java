@@ -240,10 +240,12 @@ public class MapTest {
         assertTrue(stationList().isShown());
         assertEquals(1, stationList().getChildCount());
         assertEquals("Macau Tower Car Park", text(stationList().getChildAt(0), R.id.pile_title));
+        map.clickMarker(marker(TOWER)); // its card holds the search's first place
         act(() -> click(R.id.gmap_iv_clear_search_content));
         assertEquals("", searchBox().getText().toString());
         assertEquals(5, map.getMarkers().size());
         assertFalse(stationList().isShown());
+        assertFalse(view(R.id.gmap_pile_item_home_xc).isShown()); // the first place is now another station
     }
 
     @Test

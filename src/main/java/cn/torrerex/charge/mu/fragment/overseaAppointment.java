@@ -453,6 +453,8 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success) {
                             pileBeanList.clear();
+                            // The station card shows a position in the old list: it goes with it.
+                            pile_item_home_xc.setVisibility(View.GONE);
                             List<StationBean> list = JSON.parseArray(json.getString("content"), StationBean.class);
                             if (list.size() > 0) {
                                 pileBeanList.addAll(list);
@@ -504,6 +506,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success) {
                             pileBeanList.clear();
+                            pile_item_home_xc.setVisibility(View.GONE);
                             List<StationBean> list = JSON.parseArray(json.getString("content"), StationBean.class);
                             if (list.size() > 0) {
                                 // searchList keeps its own copy of the search results, separate
@@ -905,10 +908,14 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
     private void isPrivateStationView(int p) {
         if (!TextUtils.isEmpty(pileBeanList.get(p).getStationName())) {
             pile_title_home.setText(pileBeanList.get(p).getStationName());
+        } else {
+            pile_title_home.setText("");
         }
 
         if (!TextUtils.isEmpty(pileBeanList.get(p).getAddr())) {
             pile_address_home.setText(pileBeanList.get(p).getAddr());
+        } else {
+            pile_address_home.setText("");
         }
         String[] lonlat = pileBeanList.get(p).getLonLat().split(",");
         // The result is divided by 1000 and labelled km, which treats it as metres. For example,
