@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +84,25 @@ public class AccountTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartTest.startedMain(splash)).setup();
         Backend.waitFor(() -> main.get().findViewById(R.id.gmap_pile_more) != null);
         return main;
+    }
+
+    /** MainActivity started after the storage permission was taken back: no push device code yet. */
+    private static MainActivity startWithoutStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitFor(() -> main.get().findViewById(R.id.gmap_pile_more) != null);
+        return main.get();
+    }
+
+    /** The user's answer to the storage permission the screen has asked for. */
+    private static void answerStorage(Activity screen, int answer) {
+        Backend.waitFor(() -> shadowOf(screen).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
     }
 
     /** The next activity the screen started of that class (permission requests are skipped), or null. */
@@ -251,6 +272,18 @@ public class AccountTest {
         assertNull(backend.server.pushId("85366100002"));
     }
 
+    @Test
+    public void autoLoginWithoutStorageBindsThePushIdOnceGranted() {
+        backend.signUpAndSignIn("66100006", "secret1");
+        restartApp();
+        MainActivity main = startWithoutStorage();
+        Backend.waitFor(() -> Util.configBean != null);
+        assertNull(backend.server.pushId("85366100006"));
+        answerStorage(main, PackageManager.PERMISSION_GRANTED);
+        Backend.waitFor(() -> backend.server.pushId("85366100006") != null);
+        assertEquals(Util.jpush_registerId, backend.server.pushId("85366100006"));
+    }
+
     // ------------------------------------------------------------------ 4. LogIn tab
 
     @Test
@@ -341,6 +374,18 @@ public class AccountTest {
         assertEquals(login.getString(R.string.pleaseCheckYourNetwork), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void logInWithoutStorageBindsThePushIdOnceGranted() {
+        registered("66100008", "secret1");
+        LoginActivity login = loginScreen(startWithoutStorage());
+        type(login, R.id.landing_phone, "66100008");
+        type(login, R.id.landing_password, "secret1");
+        click(login, R.id.landing_d);
+        answerStorage(login, PackageManager.PERMISSION_GRANTED);
+        Backend.waitFor(login::isFinishing);
+        assertEquals(Util.jpush_registerId, backend.server.pushId("85366100008"));
     }
 
     // ------------------------------------------------------------------ 6. sign up
@@ -459,6 +504,34 @@ public class AccountTest {
             toast(signUp, mobileAndCode[1] == null ? R.string.verifyCodeExpires : R.string.theMobileAlreadyRegistered);
         }
         assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void signUpWithStorageDeniedEndsLoggedInWithoutPushId() {
+        SignUpActivity signUp = signUpScreen(startWithoutStorage());
+        type(signUp, R.id.etMobile, "66200005");
+        click(signUp, R.id.tvGetVerificationCode);
+        toast(signUp, R.string.sendVerifyCodeSuccess);
+        fillPageOne(signUp, "66200005", backend.server.lastVerifyCode("85366200005"), "secret1");
+        click(signUp, R.id.btnNext);
+        fillPageTwo(signUp);
+        click(signUp, R.id.btnNext);
+        click(signUp, R.id.tvAgreeTerms);
+        click(signUp, R.id.btnNext);
+        answerStorage(signUp, PackageManager.PERMISSION_DENIED);
+        assertTrue(signUp.isFinishing());
+        assertEquals(signUp.getString(R.string.writeStorageRequestFailure), ShadowToast.getTextOfLatestToast());
+        assertEquals("66200005", Util.configBean.getMobile());
+        assertNull(backend.server.pushId("85366200005"));
+    }
+
+    /** A model row reused for a model without a name shows no name. */
+    @Test
+    public void modelPickerRowReusedForAnUnnamedModelIsBlank() {
+        Activity models = Robolectric.buildActivity(SelectModelNameActivity.class, new Intent(app, SelectModelNameActivity.class)
+                .putExtra("content", "[{\"modelId\":201,\"modelName\":\"Atto 3\"},{\"modelId\":202,\"modelName\":\"\"}]")).setup().get();
+        View row = Backend.rebound(models.findViewById(R.id.recyclerView), 0, 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
     }
 
     // ------------------------------------------------------------------ 7. forgot password

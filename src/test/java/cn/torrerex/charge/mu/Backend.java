@@ -3,6 +3,9 @@ package cn.torrerex.charge.mu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.torrerex.charge.mu.bean.ConfigBean;
 import cn.torrerex.charge.mu.commonInterface.Common;
@@ -103,6 +106,16 @@ public class Backend extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binds one row to position first, then to position then, as a list does when it reuses a row. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(row, first);
+        adapter.bindViewHolder(row, then);
+        return row.itemView;
     }
 
     public static void idleFor(long millis) {

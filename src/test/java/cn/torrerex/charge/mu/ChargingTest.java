@@ -21,6 +21,7 @@ import cn.torrerex.charge.mu.activity.AboutStopActivity;
 import cn.torrerex.charge.mu.activity.ExpensesDetailActivity;
 import cn.torrerex.charge.mu.activity.MainActivity;
 import cn.torrerex.charge.mu.activity.ScanActivity;
+import cn.torrerex.charge.mu.activity.SplashActivity;
 import cn.torrerex.charge.mu.activity.StartChargingActivity;
 import cn.torrerex.charge.mu.utils.HttpClientUtil;
 import cn.torrerex.charge.mu.utils.Util;
@@ -284,6 +285,30 @@ public class ChargingTest {
         assertEquals(s(R.string.pleaseUnplug), button.getText().toString());
         assertFalse(button.isEnabled());
         assertEquals("4", sync().getString("status"));
+    }
+
+    /** Stopped, then left: no polling while away, again on return; a recreated screen restarts nothing. */
+    @Test
+    public void progressScreenPollsOnlyWhileShown() {
+        claim("MU1001D01");
+        ActivityController<AboutStopActivity> c = Robolectric.buildActivity(AboutStopActivity.class).setup();
+        c.recreate(); // a rotation, opened without MainActivity
+        AboutStopActivity about = c.get();
+        assertNull(started(about, SplashActivity.class));
+        Backend.waitFor(() -> text(about, R.id.tv_zt).equals(s(R.string.charging)));
+        tap(about.findViewById(R.id.stop_charge));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        Backend.waitFor(() -> text(about, R.id.tv_zt).equals(s(R.string.parking)));
+
+        c.pause().stop();
+        api(Util.URL.EXPENSES_CLEARING, "token", Util.token); // settled elsewhere: a sync would close the screen
+        Backend.idleFor(17000);
+        sleep(500);
+        Backend.idleFor(0);
+        assertFalse(about.isFinishing());
+        c.restart().start().resume();
+        Backend.idleFor(10000);
+        Backend.waitFor(about::isFinishing);
     }
 
     /** The booked-order slip: "Start charging" on a booking must send START, not open the stop dialog. */

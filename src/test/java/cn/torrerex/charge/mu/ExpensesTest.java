@@ -5,10 +5,17 @@ import static cn.torrerex.charge.mu.PaymentTest.open;
 import static cn.torrerex.charge.mu.PaymentTest.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,22 +23,30 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.torrerex.charge.mu.activity.ExpensesDetailActivity;
 import cn.torrerex.charge.mu.activity.ExpensesListActivity;
 import cn.torrerex.charge.mu.activity.MainActivity;
 import cn.torrerex.charge.mu.activity.PaymentMethodActivity;
+import cn.torrerex.charge.mu.adapter.ExpensesListAdapter;
+import cn.torrerex.charge.mu.bean.ExpensesListBean;
+import cn.torrerex.charge.mu.utils.Util;
 
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** Jobs 26 and 27: the expenses list (paging, month and station filters) and an expense's detail. */
@@ -108,6 +123,36 @@ public class ExpensesTest {
         Backend.idleFor(2000);
         drag(list, -300);
         Backend.waitFor(() -> count(list) == 12);
+
+        // a month picked after the short page pages again too
+        Backend.idleFor(2000);
+        list.findViewById(R.id.lltPickTime).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> count(list) == 10);
+        drag(list, -300);
+        Backend.waitFor(() -> count(list) == 12);
+
+        // a month picked when nothing can be sent leaves no row of the cleared list to tap
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        list.findViewById(R.id.lltPickTime).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.idleFor(100);
+        assertEquals(0, rows(list).getChildCount());
+    }
+
+    @Test
+    public void reusedRowShowsNoTimeOfTheRecordBefore() {
+        ExpensesListBean ended = new ExpensesListBean(), running = new ExpensesListBean();
+        ended.setStartTime("2026-12-01 10:00:00");
+        ended.setEndTime("2026-12-01 11:00:00");
+        running.setStartTime("2026-12-02 09:00:00");
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new ExpensesListAdapter(app, Arrays.asList(ended, running)));
+        View row = Backend.rebound(list, 0, 1);
+        assertEquals("2026-12-02 09:00:00", ((TextView) row.findViewById(R.id.tvStartTime)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tvEndTime)).getText().toString());
     }
 
     @Test
@@ -157,6 +202,19 @@ public class ExpensesTest {
             }
         }
         return null;
+    }
+
+    /** Opened without MainActivity (from a notice), then recreated by a rotation: nothing restarts. */
+    @Test
+    public void recreatedDetailKeepsTheLoginAndStartsNoSplash() {
+        backend.signUpAndSignIn("66270002", "secret1");
+        long id = finishedOrder("MU1001A01", 0);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ExpensesDetailActivity> detail = Robolectric.buildActivity(ExpensesDetailActivity.class,
+                new Intent(app, ExpensesDetailActivity.class).putExtra("expenseId", String.valueOf(id))).setup();
+        detail.recreate();
+        assertNotNull(Util.configBean);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

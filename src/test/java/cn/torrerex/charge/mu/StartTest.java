@@ -27,16 +27,19 @@ public class StartTest {
     @Rule
     public Backend backend = new Backend();
 
-    private SplashActivity answerSplash(int answer) {
+    /** Answers the permissions in the order asked; the last answer stands for the rest. */
+    private SplashActivity answerSplash(int... answers) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Backend.idleFor(1900);
         assertNull(shadowOf(splash).getLastRequestedPermission());
         Backend.idleFor(100);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, answer);
-        if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        for (int i = 0; i < results.length; i++) {
+            results[i] = answers[Math.min(i, answers.length - 1)];
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
         }
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return splash;
@@ -55,7 +58,7 @@ public class StartTest {
 
     @Test
     @SuppressWarnings("removal")
-    public void tabsSwitchAndBackTwiceExits() throws InterruptedException {
+    public void tabsSwitchAndBackTwiceExits() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.view.ViewGroup tabs = main.findViewById(R.id.main_tabhost);
         tabs.getChildAt(1).performClick();
@@ -67,8 +70,6 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.personal_landing).isShown());
         assertTrue(!main.findViewById(R.id.btn_sn).isShown());
 
-        // MainActivity times the presses with the wall clock from its creation, so 1.5 s must really pass.
-        Thread.sleep(1600);
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -101,6 +102,14 @@ public class StartTest {
         Activity splash = answerSplash(PackageManager.PERMISSION_DENIED);
         assertEquals(splash.getString(R.string.locationRequestFailure), ShadowToast.getTextOfLatestToast());
         assertNull(startedMain(splash));
+    }
+
+    /** Location granted, storage and phone denied: no MainActivity either. */
+    @Test
+    public void partlyGrantedPermissionsToastAndStay() {
+        Activity partly = answerSplash(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals(partly.getString(R.string.locationRequestFailure), ShadowToast.getTextOfLatestToast());
+        assertNull(startedMain(partly));
     }
 
     /** The MainActivity intent among those the screen started (the permission request is one too). */

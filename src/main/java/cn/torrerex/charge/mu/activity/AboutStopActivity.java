@@ -4,17 +4,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
 
 import cn.torrerex.charge.mu.R;
 import cn.torrerex.charge.mu.bean.ConfigBean;
@@ -388,13 +392,15 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                                 isCharging = false;
                                 // Polling stops and restarts 6 s later with a fresh 10 s timer, so
                                 // the first sync after a stop goes out about 16 s after the
-                                // response.
+                                // response. A screen stopped by then gets its timer from onResume.
                                 cancelAllTimer();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // 创建个无限循环的倒计时
-                                        createNewSyncTimer();
+                                        if (syncChargerStatusTimer == null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                            createNewSyncTimer();
+                                        }
                                     }
                                 }, 6000);
                             } else {
@@ -498,10 +504,12 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                                                 .setNegativeButton(getResources().getString(R.string.getIt), null)
                                                 .setCancelable(false);
                                         AlertDialog alertDialog = builder.create();
-                                        // The system-alert window type lets the dialog appear
-                                        // while this screen is not in front. It depends on the app
-                                        // holding the overlay permission.
-                                        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//(全局)系统的Alert，所有应用程序都会显示，包括状态栏之上
+                                        // The overlay window type lets the dialog appear while
+                                        // this screen is not in front, only with the overlay
+                                        // permission; without it the dialog waits on this screen.
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(mContext)) {
+                                            alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//(全局)系统的Alert，所有应用程序都会显示，包括状态栏之上
+                                        }
                                         alertDialog.setCanceledOnTouchOutside(false);
                                         alertDialog.show();
                                     }
@@ -826,10 +834,10 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
 
     @Override
     protected void onDestroy() {
-        // If MainActivity is no longer in the stack, the shared config is cleared and the app
-        // restarts at SplashActivity in a new task with the stack above it cleared. This keeps the
-        // app from being left without its main screen.
-        if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+        // If this screen is finishing and MainActivity is no longer in the stack, the shared config
+        // is cleared and the app restarts at SplashActivity in a new task with the stack above it
+        // cleared. This keeps the app from being left without its main screen.
+        if (isFinishing() && !ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             Util.configBean = null;
 
             Intent intent = new Intent(this, SplashActivity.class);

@@ -209,10 +209,10 @@ public class ExpensesDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {    //销毁
-        // This runs before super.onDestroy(). Without MainActivity in the stack there is nothing
-        // to return to, so the shared config is cleared and the app restarts from SplashActivity
-        // in a new task.
-        if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) { //如果栈中不存在MainActivity
+        // This runs before super.onDestroy(). When this screen is finishing without MainActivity in
+        // the stack there is nothing to return to, so the shared config is cleared and the app
+        // restarts from SplashActivity in a new task. A recreated screen keeps both.
+        if (isFinishing() && !ActivityUtils.isActivityExistsInStack(MainActivity.class)) { //如果栈中不存在MainActivity
             Util.configBean = null; //清除内部bean数据
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

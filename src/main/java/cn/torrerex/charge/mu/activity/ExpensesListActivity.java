@@ -192,9 +192,9 @@ public class ExpensesListActivity extends BaseActivity implements View.OnClickLi
         binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page moves in steps of 10, matching pageSize, so the first three loads send 0,
-                // 10 and 20.
-                page = page + 10;
+                // page is the offset of the next row: the rows already shown, so the first three
+                // loads send 0, 10 and 20, and a page that failed to arrive is asked for again.
+                page = list.size();
                 record(true);
                 refreshLayout.finishLoadMore(2000);
             }
@@ -241,6 +241,11 @@ public class ExpensesListActivity extends BaseActivity implements View.OnClickLi
     private void record(boolean isLoadData) {
         // Stored so the handler can decide whether an empty result shows the toast.
         this.isLoadData = isLoadData;
+        // A fresh load follows a cleared list: the rows go, and load-more is on again.
+        if (!isLoadData) {
+            adapter.notifyDataSetChanged();
+            binding.refreshLayout.setNoMoreData(false);
+        }
         // Util.configBean must already be set, because this screen never builds it.
         String token = Util.configBean.getToken();
         String stationName = binding.tvPickStation.getText().toString();

@@ -133,7 +133,7 @@ public class ForgotPwdActivity extends BaseActivity {
         binding.btnSubmit.setOnClickListener(v -> {
             if (TextUtils.isEmpty(binding.etPhoneNum.getText()) || TextUtils.isEmpty(binding.verification.getText()) || TextUtils.isEmpty(binding.etPwd.getText()) || TextUtils.isEmpty(binding.etRepeatPwd.getText())) {
                 ToastShow(getResources().getString(R.string.pleaseCompletedInformation));
-            } else if (binding.etPwd.getText().toString().length() < 6 || binding.etRepeatPwd.getText().toString().trim().length() > 15) {
+            } else if (binding.etPwd.getText().toString().trim().length() < 6 || binding.etRepeatPwd.getText().toString().trim().length() > 15) {
                 ToastShow(getResources().getString(R.string.passwordLengthIllegal));
             } else {
                 if (binding.etPwd.getText().toString().trim().equals(binding.etRepeatPwd.getText().toString().trim())) {
@@ -211,6 +211,14 @@ public class ForgotPwdActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void showDialog() {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,9 +169,11 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     public void bindJPushUserID() {
         boolean needDelay = true;
         while (needDelay) {
-            if (Util.jpush_registerId.equals("")) {
+            if (TextUtils.isEmpty(Util.jpush_registerId)) {
                 Log.i(TAG, "bindJPushUserID: request write storage permissions");
+                // onPermissionsGranted binds once the device code is there
                 EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                return;
             } else {
                 needDelay = false;
             }
@@ -194,6 +197,9 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
         JPushInterface.init(getApplicationContext());
         Util.jpush_registerId = JPushInterface.getRegistrationID(getApplicationContext());
         Log.i(TAG, "requestWriteStorageSuccess: " + Util.jpush_registerId);
+        if (!TextUtils.isEmpty(Util.jpush_registerId)) {
+            bindJPushUserID();
+        }
     }
 
     /**
@@ -202,6 +208,9 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, getResources().getString(R.string.writeStorageRequestFailure), Toast.LENGTH_SHORT).show();
+        // logged in without a device code to bind: done, as when the binding fails
+        dismissDialog();
+        finish();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
     Fragment fragmentShow = null;
     List<Fragment> fragmentList;
     ViewGroup tabHost;
-    private long mExitTime= System.currentTimeMillis();
+    private long mExitTime= 0;
     private static final String TAG = "MainActivity";
 
 
@@ -124,7 +124,7 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
                 }
             }).start();
         }else {
-            Toast.makeText(MainActivity.this,getResources().getString(R.string.autoLoginFailure),Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(MainActivity.this,getResources().getString(R.string.autoLoginFailure),Toast.LENGTH_SHORT).show());
         }
 
     }
@@ -252,12 +252,13 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
     public void bindJPushUserID(){
         boolean registIdCheck = true;
         while (registIdCheck){
-            if (!Util.jpush_registerId.equals("")){
+            if (!TextUtils.isEmpty(Util.jpush_registerId)){
                 registIdCheck = false;
             }else {
                 Log.i(TAG, "bindJPushUserID: request write storage permissions");
-                //申请权限
+                //申请权限，授权后 onPermissionsGranted 再绑定
                 EasyPermissions.requestPermissions(this,"",MY_WRITE_STORAGE_REQUEST_CODE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                return;
             }
         }
         List<NameValuePair> params = new ArrayList<>();
@@ -365,10 +366,15 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i(TAG, "requestWriteStorageSuccess: ");
+        boolean bindWaiting = TextUtils.isEmpty(Util.jpush_registerId) && Util.checkLoginStatus();
         JPushInterface.setDebugMode(true);
         JPushInterface.init(getApplicationContext());
         //注册极光推送需要的设备码
         Util.jpush_registerId = JPushInterface.getRegistrationID(getApplicationContext());
+        //登录时还没有设备码，现在绑定
+        if (bindWaiting && !TextUtils.isEmpty(Util.jpush_registerId)){
+            bindJPushUserID();
+        }
     }
 
     @Override

@@ -67,13 +67,14 @@ public class PaymentMethodActivity extends BaseActivity implements OpenSdkInterf
         public boolean handleMessage(Message msg) {
             if (msg.what == respCreateAllPayOrderSucceed) {
                 String result = (String) msg.obj;
-                Logger.i("返回的内容----$result");
+                Logger.i("返回的内容----" + result);
                 try {
                     OpenSdk.newPayAll(mActivity, result, (OpenSdkInterfaces) mActivity);
                 } catch (Exception e) {
-                    // An SDK exception is only printed here, so the user stays on this screen and
-                    // sees no message.
+                    // An SDK exception is printed and the user, still on this screen, is told the
+                    // payment failed.
                     e.printStackTrace();
+                    ToastShow(getResources().getString(R.string.paymentFailure));
                 }
             }
             // Returning false lets the Handler fall through to its own handleMessage, which does
@@ -130,8 +131,10 @@ public class PaymentMethodActivity extends BaseActivity implements OpenSdkInterf
                                 showErrorMsg(errorCode);
                             } else if (errorCode == 2106) {
                                 String url = response.getString("bindUrl");
-                                if(url == null)
+                                if(url == null) {
+                                    dismissDialog();
                                     return;
+                                }
                                 // Lets the user open the bind page (UserAgreementActivity) with the
                                 // bindUrl the server supplied.
                                 untiedCardDialog(url);

@@ -96,10 +96,11 @@ public class SelectBrandNameActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            // Rows with an empty brand name are still listed and clickable; only the text update
-            // is skipped.
+            // Rows with an empty brand name are still listed and clickable, with no text.
             if (!TextUtils.isEmpty(data.get(position).getBrandName())){
                 holder.tvContent.setText(data.get(position).getBrandName());
+            } else {
+                holder.tvContent.setText("");
             }
         }
 

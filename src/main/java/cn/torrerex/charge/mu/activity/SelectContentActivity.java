@@ -88,9 +88,11 @@ public class SelectContentActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            // Empty strings still appear as clickable rows; their text is just not set.
+            // Empty strings still appear as clickable rows, with no text.
             if (!TextUtils.isEmpty(data.get(position))){
                 holder.tvContent.setText(data.get(position));
+            } else {
+                holder.tvContent.setText("");
             }
         }
 

@@ -96,9 +96,11 @@ public class SelectModelNameActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            // Rows without a model name remain clickable; only their text is left unset.
+            // Rows without a model name remain clickable and show no text.
             if (!TextUtils.isEmpty(data.get(position).getModelName())){
                 holder.tvContent.setText(data.get(position).getModelName());
+            } else {
+                holder.tvContent.setText("");
             }
         }
 

@@ -427,8 +427,10 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
 
     public void bindUserIdForJPush() {
         while (true) {
-            if (Util.jpush_registerId.equals("")) {
+            if (TextUtils.isEmpty(Util.jpush_registerId)) {
+                // onPermissionsGranted binds once the device code is there
                 EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, "android.permission.WRITE_EXTERNAL_STORAGE");
+                return;
             } else {
                 break;
             }
@@ -453,11 +455,17 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
         Util.jpush_registerId = JPushInterface.getRegistrationID(mContext);
+        if (!TextUtils.isEmpty(Util.jpush_registerId)) {
+            bindUserIdForJPush();
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, getResources().getString(R.string.writeStorageRequestFailure), Toast.LENGTH_SHORT).show();
+        // logged in without a device code to bind: done, as when the binding answers
+        dismissDialog();
+        finish();
     }
 
     Handler handler = new Handler(Looper.myLooper()) {
@@ -520,6 +528,8 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
                                 ToastShow(getResources().getString(R.string.wrongVerifyCode));
                             } else if (code == 1406) {
                                 ToastShow(getResources().getString(R.string.verifyCodeExpires));
+                            } else {
+                                ToastShow(getResources().getString(R.string.serverErrorCommonMsg) + "：" + code);
                             }
                         }
                         break;
@@ -603,6 +613,9 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
                 modelId = null;
                 modelName = null;
                 binding.tvModelName.setText("");
+                carBrandModelsBean = null;
+                binding.tvBatteryCapacity.setText("");
+                binding.tvManufacturingYear.setText("");
             }
         } else if (requestCode == REQUEST_CODE_FOR_MODEL_NAME && resultCode == RESULT_OK) {
             String resultContent = data.getStringExtra("resultData");
@@ -614,6 +627,8 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
                 modelId = carBrandModelsBean.getModelId() + "";
                 modelName = carBrandModelsBean.getModelName();
                 binding.tvModelName.setText(carBrandModelsBean.getModelName() + "");
+                binding.tvBatteryCapacity.setText("");
+                binding.tvManufacturingYear.setText("");
             }
         } else if (requestCode == REQUEST_CODE_FOR_BATTERY_CAPACITY && resultCode == RESULT_OK) {
             String resultContent = data.getStringExtra("resultData");
@@ -628,6 +643,14 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
                 binding.tvManufacturingYear.setText(manufacturingYear + "");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     private static final int AUTO_HIDE_DELAY_MILLIS = 2000;
 
     private static final int MY_PERMISSIONS_REQUEST_LOCATION = 202;
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EasyPermissions.requestPermissions(SplashActivity.this, "", MY_PERMISSIONS_REQUEST_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                EasyPermissions.requestPermissions(SplashActivity.this, "", MY_PERMISSIONS_REQUEST_LOCATION, PERMISSIONS);
             }
         }, AUTO_HIDE_DELAY_MILLIS);
     }
@@ -80,8 +81,11 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // With a partial grant, EasyPermissions can call this and onPermissionsDenied for the same
-        // request.
+        // With a partial grant, EasyPermissions calls this and then onPermissionsDenied, which ends
+        // the app, so MainActivity opens only when every permission was granted.
+        if (perms.size() < PERMISSIONS.length) {
+            return;
+        }
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }

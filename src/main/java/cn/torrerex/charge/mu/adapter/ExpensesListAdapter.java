@@ -58,9 +58,11 @@ public class ExpensesListAdapter extends RecyclerView.Adapter<ExpensesListAdapte
                 onItemClickListener.onItemClick(position);
             }
         });
-        // A null or empty station name leaves the view's current text as it is.
+        // A null or empty station name shows no text.
         if (!TextUtils.isEmpty(data.get(position).getStationName()))
             holder.binding.tvStationName.setText(data.get(position).getStationName());
+        else
+            holder.binding.tvStationName.setText("");
         holder.binding.tvChargeSeconds.setText(Util.convertMinute(context,data.get(position).getChargeSeconds()));
         // The currency string is put in front of the raw cost value, with no number formatting.
         holder.binding.tvTotalCost.setText(context.getString(R.string.RMB)+data.get(position).getTotalCost());
@@ -74,8 +76,12 @@ public class ExpensesListAdapter extends RecyclerView.Adapter<ExpensesListAdapte
         }
         if (!TextUtils.isEmpty(data.get(position).getStartTime()))
             holder.binding.tvStartTime.setText(data.get(position).getStartTime());
+        else
+            holder.binding.tvStartTime.setText("");
         if (!TextUtils.isEmpty(data.get(position).getEndTime()))
             holder.binding.tvEndTime.setText(data.get(position).getEndTime());
+        else
+            holder.binding.tvEndTime.setText("");
     }
 
 

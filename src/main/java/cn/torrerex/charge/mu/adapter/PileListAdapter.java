@@ -41,11 +41,15 @@ public class PileListAdapter extends RecyclerView.Adapter<PileListAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
-        // A null or empty code or serial number leaves the view's current text as it is.
+        // A null or empty code or serial number shows no text.
         if (!TextUtils.isEmpty(data.get(i).getChargerCode()))
             holder.binding.tvPileNo.setText(data.get(i).getChargerCode());
+        else
+            holder.binding.tvPileNo.setText("");
         if (!TextUtils.isEmpty(data.get(i).getChargerSerialNum()))
             holder.binding.tvSerialNumber.setText(data.get(i).getChargerSerialNum());
+        else
+            holder.binding.tvSerialNumber.setText("");
         // The lost flag wins over the status string. A lost pile always shows offline with the
         // grey icon, and its status is not read.
         if (data.get(i).isLost()) {

@@ -79,9 +79,13 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
     private void isPrivateStationView(ViewHolder holder, int i) {
         if (!TextUtils.isEmpty(data.get(i).getStationName())) {
             holder.binding.pileTitle.setText(data.get(i).getStationName());
+        } else {
+            holder.binding.pileTitle.setText("");
         }
         if (!TextUtils.isEmpty(data.get(i).getAddr())) {
             holder.binding.pileAddress.setText(data.get(i).getAddr());
+        } else {
+            holder.binding.pileAddress.setText("");
         }
         String[] latLon;
         latLon = data.get(i).getLonLat().split(",");
