@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs, started where a user starts them, against the backend replacement. */
+/** The account tasks, started where a user starts them, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule

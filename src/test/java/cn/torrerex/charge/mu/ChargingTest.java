@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** The charging jobs: Charge tab, start by serial number, the progress screen, settling an order. */
+/** Charging: Charge tab, start by serial number, the progress screen, settling an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingTest {
     @Rule
@@ -170,7 +170,7 @@ public class ChargingTest {
         return limit.getInt(last);
     }
 
-    // ------------------------------------------------------------------ job 22: the Charge tab
+    // ------------------------------------------------------------------ the Charge tab
 
     @Test
     public void chargeTabOpensSerialEntryAndScannerAndShowsTheChargeGoingOn() {
@@ -206,7 +206,7 @@ public class ChargingTest {
         assertNotNull(started(main, AboutStopActivity.class));
     }
 
-    // ------------------------------------------------------------------ job 23: start by serial number
+    // ------------------------------------------------------------------ start by serial number
 
     @Test
     public void startBySerialNumberClaimsThePileForTheChosenHours() throws Exception {
@@ -265,7 +265,7 @@ public class ChargingTest {
         assertEquals("MU1001A01", sync().getString("csno"));
     }
 
-    // ------------------------------------------------------------------ job 24: charging progress
+    // ------------------------------------------------------------------ charging progress
 
     @Test
     public void progressShowsTheChargeAndStopsItThroughTheDialog() {
@@ -415,7 +415,7 @@ public class ChargingTest {
         assertTrue(about.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 25: settle the order
+    // ------------------------------------------------------------------ settle the order
 
     @Test
     public void orderGoneAfterUnplugIsSettledAndItsExpensesOpen() {

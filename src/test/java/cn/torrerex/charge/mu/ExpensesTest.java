@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Jobs 26 and 27: the expenses list (paging, month and station filters) and an expense's detail. */
+/** The expenses list (paging, month and station filters) and an expense's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpensesTest {
     @Rule

@@ -199,7 +199,7 @@ public class MapTest {
         Backend.waitFor(() -> booking.isFinishing() || ShadowToast.shownToastCount() > toasts);
     }
 
-    // ---------------------------------------------------------------- one test per job
+    // ---------------------------------------------------------------- tests
 
     @Test
     public void locationLoadsOneMarkerPerStationNearestFirst() {

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28 to 30: paying an order, the payment result, and the UnionPay cards. */
+/** Paying an order, the payment result, and the UnionPay cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     static final String BIND_PAGE = "http://mu.evcharge.example/Charge/unionPay/bind";
