@@ -632,7 +632,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
         // A zero fee leaves the previous text in place. The fee is divided by 100 as a float, e.g.
         // 1234 shows as "12.34" and 1200 as "12.0".
         if (Util.synchronizationBean.getElecFee() != 0) { //实付金额
-            float value = (float) Float.parseFloat(Util.synchronizationBean.getElecFee() + "") / 100;
+            float value = Float.parseFloat(Util.synchronizationBean.getElecFee() + "") / 100;
 
             String money = value + "";
 

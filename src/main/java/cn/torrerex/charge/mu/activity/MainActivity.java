@@ -388,7 +388,7 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
 
 
     public void initView() {
-        tabHost=(ViewGroup) findViewById(R.id.main_tabhost);
+        tabHost=findViewById(R.id.main_tabhost);
         for (int i = 0; i < tabHost.getChildCount(); i++) {
             tabHost.getChildAt(i).setOnClickListener(new TabHostClickListener(i));
         }

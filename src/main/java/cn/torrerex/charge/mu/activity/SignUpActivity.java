@@ -1,5 +1,6 @@
 package cn.torrerex.charge.mu.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -429,7 +430,7 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
         while (true) {
             if (TextUtils.isEmpty(Util.jpush_registerId)) {
                 // onPermissionsGranted binds once the device code is there
-                EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, "android.permission.WRITE_EXTERNAL_STORAGE");
+                EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 return;
             } else {
                 break;
@@ -470,7 +471,7 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
 
     Handler handler = new Handler(Looper.myLooper()) {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             try {
                 JSONObject json = JSON.parseObject(msg.obj.toString());
                 boolean success = json.getBooleanValue("success");

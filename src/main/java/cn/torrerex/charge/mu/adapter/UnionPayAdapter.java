@@ -108,11 +108,11 @@ public class UnionPayAdapter extends RecyclerView.Adapter<UnionPayAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            lltItem = (RelativeLayout) itemView.findViewById(R.id.llt_item);
-            ivDisableIcon = (ImageView) itemView.findViewById(R.id.iv_disable_icon);
-            tvUnionpayTitle = (TextView) itemView.findViewById(R.id.tv_unionpay_title);
-            tvCreditCardAlreadyBound = (TextView) itemView.findViewById(R.id.tv_credit_card_already_bound);
-            tvCardNumber = (TextView) itemView.findViewById(R.id.tv_card_number);
+            lltItem = itemView.findViewById(R.id.llt_item);
+            ivDisableIcon = itemView.findViewById(R.id.iv_disable_icon);
+            tvUnionpayTitle = itemView.findViewById(R.id.tv_unionpay_title);
+            tvCreditCardAlreadyBound = itemView.findViewById(R.id.tv_credit_card_already_bound);
+            tvCardNumber = itemView.findViewById(R.id.tv_card_number);
         }
 
     }

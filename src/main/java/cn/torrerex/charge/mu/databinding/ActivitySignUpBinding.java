@@ -257,55 +257,55 @@ public final class ActivitySignUpBinding implements ViewBinding {
     // every lookup succeeds reaches the return inside.
     missingId: {
       id = R.id.btnNext;
-      Button btnNext = (Button) rootView.findViewById(id);
+      Button btnNext = rootView.findViewById(id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText etEmail = (EditText) rootView.findViewById(id);
+      EditText etEmail = rootView.findViewById(id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etEmailAgain;
-      EditText etEmailAgain = (EditText) rootView.findViewById(id);
+      EditText etEmailAgain = rootView.findViewById(id);
       if (etEmailAgain == null) {
         break missingId;
       }
 
       id = R.id.etMobile;
-      EditText etMobile = (EditText) rootView.findViewById(id);
+      EditText etMobile = rootView.findViewById(id);
       if (etMobile == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = (EditText) rootView.findViewById(id);
+      EditText etPassword = rootView.findViewById(id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etPasswordAgain;
-      EditText etPasswordAgain = (EditText) rootView.findViewById(id);
+      EditText etPasswordAgain = rootView.findViewById(id);
       if (etPasswordAgain == null) {
         break missingId;
       }
 
       id = R.id.etPlateNumber;
-      EditText etPlateNumber = (EditText) rootView.findViewById(id);
+      EditText etPlateNumber = rootView.findViewById(id);
       if (etPlateNumber == null) {
         break missingId;
       }
 
       id = R.id.etVerificationCode;
-      EditText etVerificationCode = (EditText) rootView.findViewById(id);
+      EditText etVerificationCode = rootView.findViewById(id);
       if (etVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.flt;
-      FrameLayout flt = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flt = rootView.findViewById(id);
       if (flt == null) {
         break missingId;
       }
@@ -322,163 +322,163 @@ public final class ActivitySignUpBinding implements ViewBinding {
       TitleBarBinding binding_includeTitleBar = TitleBarBinding.bind(includeTitleBar);
 
       id = R.id.ivShowPassword;
-      ImageView ivShowPassword = (ImageView) rootView.findViewById(id);
+      ImageView ivShowPassword = rootView.findViewById(id);
       if (ivShowPassword == null) {
         break missingId;
       }
 
       id = R.id.ivShowPasswordAgain;
-      ImageView ivShowPasswordAgain = (ImageView) rootView.findViewById(id);
+      ImageView ivShowPasswordAgain = rootView.findViewById(id);
       if (ivShowPasswordAgain == null) {
         break missingId;
       }
 
       id = R.id.lltBatteryCapacity;
-      LinearLayout lltBatteryCapacity = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltBatteryCapacity = rootView.findViewById(id);
       if (lltBatteryCapacity == null) {
         break missingId;
       }
 
       id = R.id.lltBrandName;
-      LinearLayout lltBrandName = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltBrandName = rootView.findViewById(id);
       if (lltBrandName == null) {
         break missingId;
       }
 
       id = R.id.lltManufacturingYear;
-      LinearLayout lltManufacturingYear = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltManufacturingYear = rootView.findViewById(id);
       if (lltManufacturingYear == null) {
         break missingId;
       }
 
       id = R.id.lltModelName;
-      LinearLayout lltModelName = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltModelName = rootView.findViewById(id);
       if (lltModelName == null) {
         break missingId;
       }
 
       id = R.id.lltOnePage;
-      LinearLayout lltOnePage = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltOnePage = rootView.findViewById(id);
       if (lltOnePage == null) {
         break missingId;
       }
 
       id = R.id.lltShowPassword;
-      LinearLayout lltShowPassword = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltShowPassword = rootView.findViewById(id);
       if (lltShowPassword == null) {
         break missingId;
       }
 
       id = R.id.lltShowPasswordAgain;
-      LinearLayout lltShowPasswordAgain = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltShowPasswordAgain = rootView.findViewById(id);
       if (lltShowPasswordAgain == null) {
         break missingId;
       }
 
       id = R.id.lltThreePage;
-      LinearLayout lltThreePage = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltThreePage = rootView.findViewById(id);
       if (lltThreePage == null) {
         break missingId;
       }
 
       id = R.id.lltTwoPage;
-      LinearLayout lltTwoPage = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltTwoPage = rootView.findViewById(id);
       if (lltTwoPage == null) {
         break missingId;
       }
 
       id = R.id.oneTitle;
-      TextView oneTitle = (TextView) rootView.findViewById(id);
+      TextView oneTitle = rootView.findViewById(id);
       if (oneTitle == null) {
         break missingId;
       }
 
       id = R.id.password;
-      TextView password = (TextView) rootView.findViewById(id);
+      TextView password = rootView.findViewById(id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.passwordAgain;
-      TextView passwordAgain = (TextView) rootView.findViewById(id);
+      TextView passwordAgain = rootView.findViewById(id);
       if (passwordAgain == null) {
         break missingId;
       }
 
       id = R.id.tvAgreeTerms;
-      TextView tvAgreeTerms = (TextView) rootView.findViewById(id);
+      TextView tvAgreeTerms = rootView.findViewById(id);
       if (tvAgreeTerms == null) {
         break missingId;
       }
 
       id = R.id.tvBatteryCapacity;
-      TextView tvBatteryCapacity = (TextView) rootView.findViewById(id);
+      TextView tvBatteryCapacity = rootView.findViewById(id);
       if (tvBatteryCapacity == null) {
         break missingId;
       }
 
       id = R.id.tvBrandName;
-      TextView tvBrandName = (TextView) rootView.findViewById(id);
+      TextView tvBrandName = rootView.findViewById(id);
       if (tvBrandName == null) {
         break missingId;
       }
 
       id = R.id.tvCountryCode;
-      TextView tvCountryCode = (TextView) rootView.findViewById(id);
+      TextView tvCountryCode = rootView.findViewById(id);
       if (tvCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tvFairUsePolicy;
-      TextView tvFairUsePolicy = (TextView) rootView.findViewById(id);
+      TextView tvFairUsePolicy = rootView.findViewById(id);
       if (tvFairUsePolicy == null) {
         break missingId;
       }
 
       id = R.id.tvGetVerificationCode;
-      TextView tvGetVerificationCode = (TextView) rootView.findViewById(id);
+      TextView tvGetVerificationCode = rootView.findViewById(id);
       if (tvGetVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.tvManufacturingYear;
-      TextView tvManufacturingYear = (TextView) rootView.findViewById(id);
+      TextView tvManufacturingYear = rootView.findViewById(id);
       if (tvManufacturingYear == null) {
         break missingId;
       }
 
       id = R.id.tvModelName;
-      TextView tvModelName = (TextView) rootView.findViewById(id);
+      TextView tvModelName = rootView.findViewById(id);
       if (tvModelName == null) {
         break missingId;
       }
 
       id = R.id.tvOne;
-      TextView tvOne = (TextView) rootView.findViewById(id);
+      TextView tvOne = rootView.findViewById(id);
       if (tvOne == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyPolicy;
-      TextView tvPrivacyPolicy = (TextView) rootView.findViewById(id);
+      TextView tvPrivacyPolicy = rootView.findViewById(id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvThree;
-      TextView tvThree = (TextView) rootView.findViewById(id);
+      TextView tvThree = rootView.findViewById(id);
       if (tvThree == null) {
         break missingId;
       }
 
       id = R.id.tvTwo;
-      TextView tvTwo = (TextView) rootView.findViewById(id);
+      TextView tvTwo = rootView.findViewById(id);
       if (tvTwo == null) {
         break missingId;
       }
 
       id = R.id.tvUserAgreementAndRulesOfUse;
-      TextView tvUserAgreementAndRulesOfUse = (TextView) rootView.findViewById(id);
+      TextView tvUserAgreementAndRulesOfUse = rootView.findViewById(id);
       if (tvUserAgreementAndRulesOfUse == null) {
         break missingId;
       }

@@ -119,31 +119,31 @@ public final class ActivityStartChargingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnStartCharging;
-      Button btnStartCharging = (Button) rootView.findViewById(id);
+      Button btnStartCharging = rootView.findViewById(id);
       if (btnStartCharging == null) {
         break missingId;
       }
 
       id = R.id.chargerNumber;
-      TextView chargerNumber = (TextView) rootView.findViewById(id);
+      TextView chargerNumber = rootView.findViewById(id);
       if (chargerNumber == null) {
         break missingId;
       }
 
       id = R.id.currentSeekBar;
-      SeekBar currentSeekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar currentSeekBar = rootView.findViewById(id);
       if (currentSeekBar == null) {
         break missingId;
       }
 
       id = R.id.etChargerSN;
-      EditText etChargerSN = (EditText) rootView.findViewById(id);
+      EditText etChargerSN = rootView.findViewById(id);
       if (etChargerSN == null) {
         break missingId;
       }
 
       id = R.id.ivChargingHoursDescription;
-      ImageView ivChargingHoursDescription = (ImageView) rootView.findViewById(id);
+      ImageView ivChargingHoursDescription = rootView.findViewById(id);
       if (ivChargingHoursDescription == null) {
         break missingId;
       }
@@ -151,43 +151,43 @@ public final class ActivityStartChargingBinding implements ViewBinding {
       // The XML id uses underscores while the field is lltBack. Renaming the id in the layout
       // changes both the R constant and the generated field name.
       id = R.id.llt_back;
-      LinearLayout lltBack = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lltBack = rootView.findViewById(id);
       if (lltBack == null) {
         break missingId;
       }
 
       id = R.id.selectChargingHours;
-      TextView selectChargingHours = (TextView) rootView.findViewById(id);
+      TextView selectChargingHours = rootView.findViewById(id);
       if (selectChargingHours == null) {
         break missingId;
       }
 
       id = R.id.startChargingIcon;
-      ImageView startChargingIcon = (ImageView) rootView.findViewById(id);
+      ImageView startChargingIcon = rootView.findViewById(id);
       if (startChargingIcon == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentChargeTime;
-      TextView tvCurrentChargeTime = (TextView) rootView.findViewById(id);
+      TextView tvCurrentChargeTime = rootView.findViewById(id);
       if (tvCurrentChargeTime == null) {
         break missingId;
       }
 
       id = R.id.tvMaxChargeTime;
-      TextView tvMaxChargeTime = (TextView) rootView.findViewById(id);
+      TextView tvMaxChargeTime = rootView.findViewById(id);
       if (tvMaxChargeTime == null) {
         break missingId;
       }
 
       id = R.id.tvMinChargeTime;
-      TextView tvMinChargeTime = (TextView) rootView.findViewById(id);
+      TextView tvMinChargeTime = rootView.findViewById(id);
       if (tvMinChargeTime == null) {
         break missingId;
       }
 
       id = R.id.tvUpcomingCharging;
-      TextView tvUpcomingCharging = (TextView) rootView.findViewById(id);
+      TextView tvUpcomingCharging = rootView.findViewById(id);
       if (tvUpcomingCharging == null) {
         break missingId;
       }

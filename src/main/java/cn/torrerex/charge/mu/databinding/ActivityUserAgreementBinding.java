@@ -70,7 +70,7 @@ public final class ActivityUserAgreementBinding implements ViewBinding {
       TitleBarBinding binding_includeTitleBar = TitleBarBinding.bind(includeTitleBar);
 
       id = R.id.tx_agreement_content;
-      WebView txAgreementContent = (WebView) rootView.findViewById(id);
+      WebView txAgreementContent = rootView.findViewById(id);
       if (txAgreementContent == null) {
         break missingId;
       }

@@ -75,25 +75,25 @@ public final class AlertDialogBinding implements ViewBinding {
       // The snake_case ids map to the camelCase fields. btn_cancel is checked first, so it is the
       // one named when several are missing.
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) rootView.findViewById(id);
+      Button btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_pick_photo;
-      Button btnPickPhoto = (Button) rootView.findViewById(id);
+      Button btnPickPhoto = rootView.findViewById(id);
       if (btnPickPhoto == null) {
         break missingId;
       }
 
       id = R.id.btn_take_photo;
-      Button btnTakePhoto = (Button) rootView.findViewById(id);
+      Button btnTakePhoto = rootView.findViewById(id);
       if (btnTakePhoto == null) {
         break missingId;
       }
 
       id = R.id.pop_layout;
-      LinearLayout popLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout popLayout = rootView.findViewById(id);
       if (popLayout == null) {
         break missingId;
       }

@@ -1308,10 +1308,10 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
         // The dialog uses its own layout and style, and every button dismisses it before acting.
         mDialog = new Dialog(mContext, R.style.Dialog);
         mDialog.setContentView(view);
-        TextView title = (TextView) view.findViewById(R.id.tvTitle);
-        TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tvCancel);
-        TextView tvOk = (TextView) view.findViewById(R.id.tvOk);
+        TextView title = view.findViewById(R.id.tvTitle);
+        TextView tvContent = view.findViewById(R.id.tvContent);
+        TextView tvCancel = view.findViewById(R.id.tvCancel);
+        TextView tvOk = view.findViewById(R.id.tvOk);
         title.setText(mContext.getString(R.string.emergency_hotlin));
         tvContent.setText("+000 55501234");
         tvCancel.setText(mContext.getString(R.string.cancel));
