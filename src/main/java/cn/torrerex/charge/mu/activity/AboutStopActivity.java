@@ -55,10 +55,6 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
     private String OCPP_ORDER_STATUS_PARK = "4";
     private CountDownTimer syncChargerStatusTimer = null;
 
-    /**
-     * handleMessage matches these by their literal values (1, 4, 6, 8), so renumbering a constant
-     * also means changing its case label.
-     */
     private final int HANDLER_ACTION_SYNC_USER_INFO = 1;
     private final int HANDLER_ACTION_STOP_CHARGING = 6;
     private final int HANDLER_ACTION_START_CHARGING = 4;
@@ -171,7 +167,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
     }
 
     /**
-     * The response arrives as HANDLER_ACTION_START_CHARGING and is handled in case 4.
+     * The response arrives as HANDLER_ACTION_START_CHARGING and is handled in handleMessage.
      */
     public void startCharge() {
         ShowDialog(getResources().getString(R.string.waitingForResponse));
@@ -179,7 +175,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
     }
 
     /**
-     * The response arrives as HANDLER_ACTION_STOP_CHARGING and is handled in case 6.
+     * The response arrives as HANDLER_ACTION_STOP_CHARGING and is handled in handleMessage.
      */
     public void stopCharge() {
         ShowDialog(getResources().getString(R.string.waitingForResponse));
@@ -200,7 +196,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                 JSONObject object = JSON.parseObject(msg.obj.toString());
                 boolean success = object.getBooleanValue("success");
                 switch (msg.what) {
-                    case 1:
+                    case HANDLER_ACTION_SYNC_USER_INFO:
                         dismissDialog();
                         if (Util.HTTP_STATUS_CODE == 200) {
                             if (success) {
@@ -300,7 +296,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                         }
                         dismissDialog();
                         break;
-                    case 4:
+                    case HANDLER_ACTION_START_CHARGING:
                         if (Util.HTTP_STATUS_CODE == 200) {
                             // The UI is switched to charging as soon as the start request
                             // succeeds, without waiting for the next sync.
@@ -372,7 +368,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                             dismissDialog();
                         }
                         break;
-                    case 6:
+                    case HANDLER_ACTION_STOP_CHARGING:
                         dismissDialog();
                         if (Util.HTTP_STATUS_CODE == 200) {
                             if (success) {
@@ -455,7 +451,7 @@ public class AboutStopActivity extends BaseActivity implements Common.OnCustomMe
                         }
                         dismissDialog();
                         break;
-                    case 8:
+                    case HANDLER_ACTION_UPDATE_USER_INFO:
                         if (Util.HTTP_STATUS_CODE == 200) {
                             if (success) {
                                 // The balance is parsed as an int and stored as its decimal

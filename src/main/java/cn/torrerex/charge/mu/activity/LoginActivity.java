@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                             Util.password = binding.landingPassword.getText().toString();
                             Util.token = root.getString("token");
                             Util.unionId = "";
-                            Util.loginType = 0;
+                            Util.loginType = Util.LOGIN_TYPE_NORMAL;
                             Util.saveLoginInfo(mContext);
                             getUserInfoForWx(root.getString("token"));
                         } else {

@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
     public void Login(){
     Util.getLoginInfo(this);
     if (Util.loginType != -1){
-        if (Util.loginType == 0){
+        if (Util.loginType == Util.LOGIN_TYPE_NORMAL){
             if (!Util.phoneNum.equals("") && !Util.password.equals("")){
                 if (Util.spAccessToken.equals("")){
                     //获取accesstoken
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
                     Post(Util.URL.SIGNIN,valuePairs,handler,HANDLE_ACTION_NORMAL_LOGIN);
                 }
             }
-        }else if (Util.loginType == 1){
+        }else if (Util.loginType == Util.LOGIN_TYPE_WEIXIN){
             if (!Util.unionId.equals("")){
                 if (Util.spAccessToken.equals("")){
                     //获取accesstoken

@@ -36,7 +36,7 @@ public class ModifyPwdActivity extends BaseActivity {
         });
         binding.includeTitleBar.tvTitle.setText(getString(R.string.modifyPwdTitle));
         binding.wc.setOnClickListener((View view) -> {
-            if (Util.loginType == 0){  //仅手机号登录时校验原密码
+            if (Util.loginType == Util.LOGIN_TYPE_NORMAL){  //仅手机号登录时校验原密码
                 if (!binding.original.getText().toString().equals(Util.password)){
                     ToastShow(getResources().getString(R.string.wrongOldPwd));
                     return;

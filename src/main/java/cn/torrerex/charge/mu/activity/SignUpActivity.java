@@ -547,7 +547,7 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
                             Util.password = password;
                             Util.token = json.getString("token");
                             Util.unionId = "";
-                            Util.loginType = 0;
+                            Util.loginType = Util.LOGIN_TYPE_NORMAL;
                             Util.saveLoginInfo(mContext);
 
                             Util.frgmentIndex = 1;

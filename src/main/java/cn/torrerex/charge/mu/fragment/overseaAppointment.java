@@ -102,10 +102,6 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
      * Request code for location permission request.
      */
     private static final int MY_PERMISSIONS_REQUEST_LOCATION = 1;
-    /**
-     * The handler compares literal what codes, and these values match two of them: 1001 for user
-     * info and 1005 for the order status check.
-     */
     private final int HANDLER_ACTION_UPDATE_USER_INFO = 1001;
     private final int HANDLER_ACTION_UPDATE_PROGRESS = 1003;
     private final int HANDLER_ACTION_CHECK_NETSTATUS = 1004;
@@ -658,7 +654,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                         Toast.makeText(mContext, getResources().getString(R.string.serverError), Toast.LENGTH_LONG).show();
                     }
                     dismissDialog();
-                } else if (msg.what == 1001) {//获取用户信息
+                } else if (msg.what == HANDLER_ACTION_UPDATE_USER_INFO) {//获取用户信息
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success && Util.configBean != null) {
                             Log.i(TAG, "扣费后重新获取用户余额: " + json.getIntValue("balance"));
@@ -708,9 +704,9 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                         }
 
                         // The user info is re-fetched after every settlement answered with HTTP
-                        // 200, successful or not. Its reply (what 1001) rewrites the stored
-                        // balance.
-                        Post(String.format(Util.URL.GET_USER_INFO, Util.configBean.getToken()), handler, 1001);
+                        // 200, successful or not. Its reply (HANDLER_ACTION_UPDATE_USER_INFO) rewrites
+                        // the stored balance.
+                        Post(String.format(Util.URL.GET_USER_INFO, Util.configBean.getToken()), handler, HANDLER_ACTION_UPDATE_USER_INFO);
                     } else {
                         ToastShow(getResources().getString(R.string.serverError));
                         Log.e(TAG, "handleMessage: what->501, 服务器异常");
@@ -786,7 +782,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                         ToastShow(getResources().getString(R.string.serverError));
                     }
                     dismissDialog();
-                } else if (msg.what == 1005) {
+                } else if (msg.what == HANDLER_ACTION_CHECK_ORDER_STATUS) {
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success) {
                             JSONObject json1 = json.getJSONObject("info");
@@ -1003,10 +999,10 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
             }
         } else if (message == 44) {
             Log.i(TAG, "getCustomMessage -> 44");
-            // The sync check (what 1005) only runs while showCancelMsg is true. That flag is set
-            // by the status handling of what codes 502 and 601.
+            // The sync check (HANDLER_ACTION_CHECK_ORDER_STATUS) only runs while showCancelMsg is
+            // true. That flag is set by the status handling of what codes 502 and 601.
             if (Util.showCancelMsg) {
-                Post(String.format(Util.URL.USERS_SYNC, Util.configBean.getToken()), null, handler, 1005);
+                Post(String.format(Util.URL.USERS_SYNC, Util.configBean.getToken()), null, handler, HANDLER_ACTION_CHECK_ORDER_STATUS);
             }
         } else if (message == 108) {
             // Message 108 settles with only the token, unlike getOrder(1), which also sends the
