@@ -329,7 +329,7 @@ public class ChargingTest {
         assertEquals(s(R.string.startCharge), ShadowToast.getTextOfLatestToast());
         assertEquals(s(R.string.clickStopCharging), button.getText().toString());
         assertEquals("3", sync().getString("status"));
-        assertTrue(Util.getSharedPreferences(about, "isCharge"));
+        assertTrue(Util.getBooleanValueFromSharedPreferences(about, "isCharge"));
     }
 
     @Test
@@ -401,11 +401,11 @@ public class ChargingTest {
         TextView button = about.findViewById(R.id.stop_charge);
         push(4);
         assertEquals(s(R.string.parking), text(about, R.id.tv_zt));
-        assertFalse(Util.getSharedPreferences(about, "isCharge"));
+        assertFalse(Util.getBooleanValueFromSharedPreferences(about, "isCharge"));
         push(3);
         assertEquals(s(R.string.charging), text(about, R.id.tv_zt));
         assertEquals(s(R.string.clickStopCharging), button.getText().toString());
-        assertTrue(Util.getSharedPreferences(about, "isCharge"));
+        assertTrue(Util.getBooleanValueFromSharedPreferences(about, "isCharge"));
         push(19);
         assertEquals(s(R.string.chargeFailure), ShadowToast.getTextOfLatestToast());
         push(103);

@@ -187,8 +187,8 @@ public class ForgotPwdActivity extends BaseActivity {
         ShowDialog(getResources().getString(R.string.loading));
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("mobile", countryCode + binding.etPhoneNum.getText().toString().trim()));
-        boolean isZH = !Util.isZhLanguage();
-        params.add(new BasicNameValuePair("isOversea", isZH + ""));
+        boolean isOversea = !Util.isZhLanguage();
+        params.add(new BasicNameValuePair("isOversea", isOversea + ""));
         params.add(new BasicNameValuePair("userMark", null));
         params.add(new BasicNameValuePair("picVerifyCode", null));
         Post(Util.URL.VERIFYCODE, params, handler, HANDLER_ACTION_SEND_MSG);

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                             Util.unionId = "";
                             Util.loginType = Util.LOGIN_TYPE_NORMAL;
                             Util.saveLoginInfo(mContext);
-                            getUserInfoForWx(root.getString("token"));
+                            getUserInfo(root.getString("token"));
                         } else {
                             if (root.getIntValue("errorCode") == 1400) {
                                 dismissDialog();
@@ -167,16 +167,11 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     }
 
     public void bindJPushUserID() {
-        boolean needDelay = true;
-        while (needDelay) {
-            if (TextUtils.isEmpty(Util.jpush_registerId)) {
-                Log.i(TAG, "bindJPushUserID: request write storage permissions");
-                // onPermissionsGranted binds once the device code is there
-                EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                return;
-            } else {
-                needDelay = false;
-            }
+        if (TextUtils.isEmpty(Util.jpush_registerId)) {
+            Log.i(TAG, "bindJPushUserID: request write storage permissions");
+            // onPermissionsGranted binds once the device code is there
+            EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return;
         }
         List<NameValuePair> param = new ArrayList<>();
         param.add(new BasicNameValuePair("token", Util.token));
@@ -223,7 +218,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     /**
      * 通过token访问接口 获取用户信息
      */
-    private void getUserInfoForWx(final String token) {
+    private void getUserInfo(final String token) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -250,16 +250,11 @@ public class MainActivity extends FragmentActivity implements Common.showLoginPa
 
 
     public void bindJPushUserID(){
-        boolean registIdCheck = true;
-        while (registIdCheck){
-            if (!TextUtils.isEmpty(Util.jpush_registerId)){
-                registIdCheck = false;
-            }else {
-                Log.i(TAG, "bindJPushUserID: request write storage permissions");
-                //申请权限，授权后 onPermissionsGranted 再绑定
-                EasyPermissions.requestPermissions(this,"",MY_WRITE_STORAGE_REQUEST_CODE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                return;
-            }
+        if (TextUtils.isEmpty(Util.jpush_registerId)){
+            Log.i(TAG, "bindJPushUserID: request write storage permissions");
+            //申请权限，授权后 onPermissionsGranted 再绑定
+            EasyPermissions.requestPermissions(this,"",MY_WRITE_STORAGE_REQUEST_CODE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return;
         }
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("token",Util.token));

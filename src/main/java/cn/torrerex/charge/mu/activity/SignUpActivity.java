@@ -427,14 +427,10 @@ public class SignUpActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     public void bindUserIdForJPush() {
-        while (true) {
-            if (TextUtils.isEmpty(Util.jpush_registerId)) {
-                // onPermissionsGranted binds once the device code is there
-                EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                return;
-            } else {
-                break;
-            }
+        if (TextUtils.isEmpty(Util.jpush_registerId)) {
+            // onPermissionsGranted binds once the device code is there
+            EasyPermissions.requestPermissions(this, "", MY_WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return;
         }
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();

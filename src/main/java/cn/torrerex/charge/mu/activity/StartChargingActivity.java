@@ -209,8 +209,8 @@ public class StartChargingActivity extends BaseActivity {
                                         ToastShow(getResources().getString(R.string.cantAppointOtherServerCharger));
                                         break;
                                     case 1442:
-                                        long expenseIdLeg = result.getLongValue("extraData");
-                                        showUnsettledOrderDialog(expenseIdLeg);
+                                        long unsettledExpenseId = result.getLongValue("extraData");
+                                        showUnsettledOrderDialog(unsettledExpenseId);
                                         break;
                                     case 1452:
                                         ToastShow(getResources().getString(R.string.privatePile));

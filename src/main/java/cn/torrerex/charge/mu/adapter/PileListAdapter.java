@@ -33,26 +33,26 @@ public class PileListAdapter extends RecyclerView.Adapter<PileListAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         PileListItemBinding mBinding = PileListItemBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         return new ViewHolder(mBinding);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int i) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         // A null or empty code or serial number shows no text.
-        if (!TextUtils.isEmpty(data.get(i).getChargerCode()))
-            holder.binding.tvPileNo.setText(data.get(i).getChargerCode());
+        if (!TextUtils.isEmpty(data.get(position).getChargerCode()))
+            holder.binding.tvPileNo.setText(data.get(position).getChargerCode());
         else
             holder.binding.tvPileNo.setText("");
-        if (!TextUtils.isEmpty(data.get(i).getChargerSerialNum()))
-            holder.binding.tvSerialNumber.setText(data.get(i).getChargerSerialNum());
+        if (!TextUtils.isEmpty(data.get(position).getChargerSerialNum()))
+            holder.binding.tvSerialNumber.setText(data.get(position).getChargerSerialNum());
         else
             holder.binding.tvSerialNumber.setText("");
         // The lost flag wins over the status string. A lost pile always shows offline with the
         // grey icon, and its status is not read.
-        if (data.get(i).isLost()) {
+        if (data.get(position).isLost()) {
             holder.binding.pileIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.not_free_pile_icon));
             holder.binding.tvChargerStatus.setTextColor(context.getResources().getColor(R.color.textColor_999999));
             holder.binding.tvChargerStatus.setText(context.getResources().getText(R.string.chargerStatus_offline));
@@ -60,7 +60,7 @@ public class PileListAdapter extends RecyclerView.Adapter<PileListAdapter.ViewHo
             // Statuses are matched as exact, case-sensitive strings. Only "FREE" gets the free
             // icon and the main colour. Every other value, known or not, gets the not-free icon
             // and grey text.
-            if (data.get(i).getChargerStatus().equals("FREE")) {
+            if (data.get(position).getChargerStatus().equals("FREE")) {
                 holder.binding.pileIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.free_pile_icon));
                 holder.binding.tvChargerStatus.setTextColor(context.getResources().getColor(R.color.main_color));
                 holder.binding.tvChargerStatus.setText(context.getResources().getText(R.string.chargerStatus_free));
@@ -69,13 +69,13 @@ public class PileListAdapter extends RecyclerView.Adapter<PileListAdapter.ViewHo
                 holder.binding.tvChargerStatus.setTextColor(context.getResources().getColor(R.color.textColor_999999));
                 // An unrecognised status clears the label, so a reused row cannot keep an earlier
                 // status text.
-                if (data.get(i).getChargerStatus().equals("FAULT"))
+                if (data.get(position).getChargerStatus().equals("FAULT"))
                     holder.binding.tvChargerStatus.setText(context.getResources().getText(R.string.chargerStatus_fault));
-                else if (data.get(i).getChargerStatus().equals("CHARGING"))
+                else if (data.get(position).getChargerStatus().equals("CHARGING"))
                     holder.binding.tvChargerStatus.setText(context.getResources().getText(R.string.chargerStatus_charging));
-                else if (data.get(i).getChargerStatus().equals("PARK"))
+                else if (data.get(position).getChargerStatus().equals("PARK"))
                     holder.binding.tvChargerStatus.setText(context.getResources().getText(R.string.chargerStatus_park));
-                else if (data.get(i).getChargerStatus().equals("BOOKED"))
+                else if (data.get(position).getChargerStatus().equals("BOOKED"))
                     holder.binding.tvChargerStatus.setText(context.getResources().getText(R.string.chargerStatus_booked));
                 else
                     holder.binding.tvChargerStatus.setText("");

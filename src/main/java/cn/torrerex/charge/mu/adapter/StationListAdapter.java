@@ -47,14 +47,14 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
         holder.binding.btnNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String[] latLon;
+                String[] lonLat;
                 // The lonLat field is "longitude,latitude". Both the navigation query and the
                 // distance use index 1 first, so "114.05,22.54" becomes q=22.54,114.05.
-                latLon = data.get(position).getLonLat().split(",");
+                lonLat = data.get(position).getLonLat().split(",");
                 // The intent is sent only when Google Maps is installed. setPackage makes Maps
                 // itself handle it, with no chooser. Otherwise a toast is shown.
                 if (Util.isAppAvailable(context, "com.google.android.apps.maps")) {
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Double.parseDouble(latLon[1]) + "," + Double.parseDouble(latLon[0]));
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Double.parseDouble(lonLat[1]) + "," + Double.parseDouble(lonLat[0]));
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     context.startActivity(mapIntent);
@@ -76,26 +76,26 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
         isPrivateStationView(holder, position);
     }
 
-    private void isPrivateStationView(ViewHolder holder, int i) {
-        if (!TextUtils.isEmpty(data.get(i).getStationName())) {
-            holder.binding.pileTitle.setText(data.get(i).getStationName());
+    private void isPrivateStationView(ViewHolder holder, int position) {
+        if (!TextUtils.isEmpty(data.get(position).getStationName())) {
+            holder.binding.pileTitle.setText(data.get(position).getStationName());
         } else {
             holder.binding.pileTitle.setText("");
         }
-        if (!TextUtils.isEmpty(data.get(i).getAddr())) {
-            holder.binding.pileAddress.setText(data.get(i).getAddr());
+        if (!TextUtils.isEmpty(data.get(position).getAddr())) {
+            holder.binding.pileAddress.setText(data.get(position).getAddr());
         } else {
             holder.binding.pileAddress.setText("");
         }
-        String[] latLon;
-        latLon = data.get(i).getLonLat().split(",");
+        String[] lonLat;
+        lonLat = data.get(position).getLonLat().split(",");
         // The distance is taken from the current location held in Util at bind time, divided by
         // 1000, and printed unrounded before "km", so 1234.5 becomes "1.2345km".
-        double where = Util.gps2m(Double.parseDouble(latLon[1]), Double.parseDouble(latLon[0]), Util.currentlatitude, Util.currentlongitude) / 1000.0;
-        holder.binding.pileDistance.setText(where + "km");
+        double distanceKm = Util.gps2m(Double.parseDouble(lonLat[1]), Double.parseDouble(lonLat[0]), Util.currentlatitude, Util.currentlongitude) / 1000.0;
+        holder.binding.pileDistance.setText(distanceKm + "km");
         // Visibility is set in both branches so a reused row never keeps another station's hidden
         // or shown rows. For private stations the texts inside the hidden rows are not updated.
-        if (data.get(i).isPrivateStation()) {
+        if (data.get(position).isPrivateStation()) {
             holder.binding.lltPowerAndType.setVisibility(View.GONE);
             holder.binding.lltOnePhasePrice.setVisibility(View.GONE);
             holder.binding.lltThreePhasePrice.setVisibility(View.GONE);
@@ -107,13 +107,13 @@ public class StationListAdapter extends RecyclerView.Adapter<StationListAdapter.
             holder.binding.lltNavAndAppointment.setVisibility(View.VISIBLE);
 
             // Appending "" turns the power value into a string for the format placeholder.
-            holder.binding.tvMaxOutputPower.setText(String.format(context.getResources().getString(R.string.max_output_power), data.get(i).getMaxOutputPower() + ""));
-            holder.binding.tvContactType.setText(String.format(context.getResources().getString(R.string.contact_type), data.get(i).getContactType()));
-            holder.binding.tvOnePhasePrice.setText(Util.convertMoney(context, String.valueOf(data.get(i).getOnePhasePrice())) + context.getResources().getString(R.string.one_phase_price));
+            holder.binding.tvMaxOutputPower.setText(String.format(context.getResources().getString(R.string.max_output_power), data.get(position).getMaxOutputPower() + ""));
+            holder.binding.tvContactType.setText(String.format(context.getResources().getString(R.string.contact_type), data.get(position).getContactType()));
+            holder.binding.tvOnePhasePrice.setText(Util.convertMoney(context, String.valueOf(data.get(position).getOnePhasePrice())) + context.getResources().getString(R.string.one_phase_price));
             // The free and total counts fill one placeholder as "free / total", e.g. "2 / 5".
-            holder.binding.tvDcChargerNum.setText(String.format(context.getString(R.string.dc_charger_free_num), data.get(i).getDcChargerFreeNum() + " / " + data.get(i).getDcChargerTotalNum()));
-            holder.binding.tvThreePhasePrice.setText(Util.convertMoney(context, String.valueOf(data.get(i).getThreePhasePrice())) + context.getString(R.string.three_phase_price));
-            holder.binding.tvAcChargerNum.setText(String.format(context.getString(R.string.ac_charger_free_num), data.get(i).getAcChargerFreeNum() + " / " + data.get(i).getAcChargerTotalNum()));
+            holder.binding.tvDcChargerNum.setText(String.format(context.getString(R.string.dc_charger_free_num), data.get(position).getDcChargerFreeNum() + " / " + data.get(position).getDcChargerTotalNum()));
+            holder.binding.tvThreePhasePrice.setText(Util.convertMoney(context, String.valueOf(data.get(position).getThreePhasePrice())) + context.getString(R.string.three_phase_price));
+            holder.binding.tvAcChargerNum.setText(String.format(context.getString(R.string.ac_charger_free_num), data.get(position).getAcChargerFreeNum() + " / " + data.get(position).getAcChargerTotalNum()));
         }
     }
 

@@ -46,10 +46,10 @@ public class UnionPayAdapter extends RecyclerView.Adapter<UnionPayAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 1 inflates a card row. Type 0 inflates the add-card row, whose click listener is
         // set once here instead of on every bind.
-        if (i == 1) {
+        if (viewType == 1) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.unionpay_item, viewGroup, false));
         } else {
             //监听添加信用卡
@@ -64,17 +64,17 @@ public class UnionPayAdapter extends RecyclerView.Adapter<UnionPayAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // lltItem is null when the inflated layout has no llt_item view. Such a holder gets
         // nothing bound.
         if (holder.lltItem != null) {
             holder.lltItem.setOnClickListener(v -> {
-                onItemClickListener.onItemClick(i);
+                onItemClickListener.onItemClick(position);
             });
 
             // Using equals on the constant accepts a null status. Any status other than "ACTIVE"
             // is greyed out and shows the disable icon.
-            if ("ACTIVE".equals(data.get(i).getStatus())) {
+            if ("ACTIVE".equals(data.get(position).getStatus())) {
                 holder.tvUnionpayTitle.setTextColor(context.getResources().getColor(R.color.black));
                 holder.tvCreditCardAlreadyBound.setTextColor(context.getResources().getColor(R.color.main_color));
                 holder.ivDisableIcon.setVisibility(View.GONE);
@@ -85,8 +85,8 @@ public class UnionPayAdapter extends RecyclerView.Adapter<UnionPayAdapter.ViewHo
             }
             // Only the last six characters are shown, e.g. characters 11 to 16 of a 16-character
             // number.
-            if (!TextUtils.isEmpty(data.get(i).getCardNumber()))
-                holder.tvCardNumber.setText(data.get(i).getCardNumber().substring(data.get(i).getCardNumber().length() - 6));
+            if (!TextUtils.isEmpty(data.get(position).getCardNumber()))
+                holder.tvCardNumber.setText(data.get(position).getCardNumber().substring(data.get(position).getCardNumber().length() - 6));
         }
     }
 

@@ -19,8 +19,8 @@ public class Common {
     static showCancelDialog showCancelDialog;
     static OnChargeCode chargeCode;
 
-    public static void setCofinger(Common.LogCofinger logcofing){
-       cofinger = logcofing;
+    public static void setCofinger(Common.LogCofinger listener){
+       cofinger = listener;
     }
 
     public static void setgetCofing() {
@@ -34,8 +34,8 @@ public class Common {
     }
 
 
-    public static void setIndividualer(Common.OnIndividualer All){
-        individualer = All;
+    public static void setIndividualer(Common.OnIndividualer listener){
+        individualer = listener;
     }
 
     public static void SetIndividual(String s) {
@@ -47,8 +47,8 @@ public class Common {
     public interface OnIndividualer {
         void GetIndividual(String s);
     }
-    public static void setIndividualerMoneyer(Common.OnIndividualerMoneyer Moner){
-        individualerMoneyer = Moner;
+    public static void setIndividualerMoneyer(Common.OnIndividualerMoneyer listener){
+        individualerMoneyer = listener;
     }
 
     public static void SetIndividualerMoneyer(String s) {
@@ -62,13 +62,13 @@ public class Common {
     }
 
 
-    public static void setMessageer(Common.OnCustomMessageer Messager){
-        messageer = Messager;
+    public static void setMessageer(Common.OnCustomMessageer listener){
+        messageer = listener;
     }
 
-    public static void setCustomMessage(int s) {
+    public static void setCustomMessage(int message) {
         if (messageer!=null){
-            messageer.getCustomMessage(s);
+            messageer.getCustomMessage(message);
         }
     }
     public interface OnCustomMessageer {
@@ -103,8 +103,8 @@ public class Common {
         void getOrder(int orderStatus);
     }
 
-    public static void setShowLoginPage(Common.showLoginPage showLoginPage1){
-        showLoginPage = showLoginPage1;
+    public static void setShowLoginPage(Common.showLoginPage listener){
+        showLoginPage = listener;
     }
 
     /**
@@ -141,17 +141,17 @@ public class Common {
      * A bare null literal is ambiguous with setChargeCode(String) and will not compile. Cast it to
      * OnChargeCode to clear the slot.
      */
-    public static void setChargeCode(Common.OnChargeCode code){
-        chargeCode = code;
+    public static void setChargeCode(Common.OnChargeCode listener){
+        chargeCode = listener;
     }
 
     /**
      * The String overload forwards the code to the current listener instead of registering
      * anything.
      */
-    public static void setChargeCode(String chargeCode1) {
+    public static void setChargeCode(String code) {
         if (chargeCode!=null){
-            chargeCode.getChargeCode(chargeCode1);
+            chargeCode.getChargeCode(code);
         }
     }
 

@@ -35,14 +35,14 @@ public class Charge extends BaseFragment implements Common.OnChargeCode {
     @Override
     public void onResume() {
         super.onResume();
-        showCharging(Util.getSharedPreferences(mContext, "isCharge"));
+        showCharging(Util.getBooleanValueFromSharedPreferences(mContext, "isCharge"));
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            showCharging(Util.getSharedPreferences(mContext, "isCharge"));
+            showCharging(Util.getBooleanValueFromSharedPreferences(mContext, "isCharge"));
         }
     }
 

@@ -470,21 +470,21 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                                     latitude = Double.parseDouble(lonlat[1]);
                                     longitude = Double.parseDouble(lonlat[0]);
                                     LatLng mLatLng = new LatLng(latitude, longitude);
-                                    MarkerOptions otps = new MarkerOptions();
-                                    otps.position(mLatLng);
-                                    otps.visible(true);
-                                    otps.draggable(false);
+                                    MarkerOptions options = new MarkerOptions();
+                                    options.position(mLatLng);
+                                    options.visible(true);
+                                    options.draggable(false);
                                     if (pileBeanList.get(i).isPrivateStation()) {
-                                        otps.icon(BitmapDescriptorFactory.fromResource(R.mipmap.private_pile_icon));
+                                        options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.private_pile_icon));
                                     } else {
-                                        otps.icon(BitmapDescriptorFactory.fromResource(R.mipmap.public_pile_icon));
+                                        options.icon(BitmapDescriptorFactory.fromResource(R.mipmap.public_pile_icon));
                                     }
                                     // The marker tag is the station's index in pileBeanList.
                                     // onMarkerClick reads it back as position, and the navigation
                                     // and appointment buttons use that position. Any change to the
                                     // order or contents of pileBeanList without redrawing the
                                     // markers makes the tags point at the wrong stations.
-                                    mMap.addMarker(otps).setTag(i);
+                                    mMap.addMarker(options).setTag(i);
                                 }
                             } else {
                                 mMap.clear();
@@ -518,13 +518,13 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                                     latitude = Double.parseDouble(lonlat[1]);
                                     longitude = Double.parseDouble(lonlat[0]);
                                     LatLng mLatLng = new LatLng(latitude, longitude);
-                                    MarkerOptions otps = new MarkerOptions();
-                                    otps.position(mLatLng);
-                                    otps.visible(true);
-                                    otps.draggable(false);
+                                    MarkerOptions options = new MarkerOptions();
+                                    options.position(mLatLng);
+                                    options.visible(true);
+                                    options.draggable(false);
                                     // Search results use the default marker icon. Only the plain
                                     // list shows the private and public icons.
-                                    mMap.addMarker(otps).setTag(i);
+                                    mMap.addMarker(options).setTag(i);
                                 }
                             } else {
                                 mMap.clear();
@@ -690,11 +690,11 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                     }
                 } else if (msg.what == 501) {//结算订单
                     if (Util.HTTP_STATUS_CODE == 200) {
-                        JSONObject json1 = json.getJSONObject("content");
+                        JSONObject orderContent = json.getJSONObject("content");
                         if (success) {
-                            if (json1.size() > 0) {
+                            if (orderContent.size() > 0) {
                                 Intent intent = new Intent(getActivity(), ExpensesDetailActivity.class);
-                                intent.putExtra("expenseId", String.valueOf(json1.getLong("orderId")));
+                                intent.putExtra("expenseId", String.valueOf(orderContent.getLong("orderId")));
                                 startActivity(intent);
                             } else {
                                 ToastShow(getResources().getString(R.string.paidOrderError));
@@ -714,14 +714,14 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                 } else if (msg.what == 502) {
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success) {
-                            JSONObject json1 = json.getJSONObject("info");
-                            if (json1.size() > 0) {
+                            JSONObject info = json.getJSONObject("info");
+                            if (info.size() > 0) {
                                 // Status 2 or higher opens AboutStopActivity. The cancel message
                                 // is only flagged when the status is exactly 5, so status 3 sets
                                 // showCancelMsg to false. Any status below 2, or an empty info
                                 // object, sets it to true without opening anything.
-                                if (json1.getIntValue("status") >= 2) {
-                                    Util.showCancelMsg = json1.getIntValue("status") == 5 ? true : false;
+                                if (info.getIntValue("status") >= 2) {
+                                    Util.showCancelMsg = info.getIntValue("status") == 5 ? true : false;
                                     startActivity(new Intent(mContext, AboutStopActivity.class));
                                 } else {
                                     Util.showCancelMsg = true;
@@ -751,12 +751,12 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                 } else if (msg.what == 601) {
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success) {
-                            JSONObject json1 = json.getJSONObject("info");
+                            JSONObject info = json.getJSONObject("info");
                             // This follows the same status rule as what code 502. Here, though, a
                             // status below 2 or an empty info object is also reported as a failed
                             // appointment.
-                            if (json1.size() > 0 && json1.getIntValue("status") >= 2) {
-                                Util.showCancelMsg = json1.getIntValue("status") == 5 ? true : false;
+                            if (info.size() > 0 && info.getIntValue("status") >= 2) {
+                                Util.showCancelMsg = info.getIntValue("status") == 5 ? true : false;
                                 startActivity(new Intent(mContext, AboutStopActivity.class));
                             } else {
                                 Util.showCancelMsg = true;
@@ -785,11 +785,11 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
                 } else if (msg.what == HANDLER_ACTION_CHECK_ORDER_STATUS) {
                     if (Util.HTTP_STATUS_CODE == 200) {
                         if (success) {
-                            JSONObject json1 = json.getJSONObject("info");
+                            JSONObject info = json.getJSONObject("info");
                             // An empty info object from the sync call triggers the notice about an
                             // automatically closed booking. Any other reply is ignored silently,
                             // with no dialog dismissal and no toast.
-                            if (json1.size() <= 0) {
+                            if (info.size() <= 0) {
                                 new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.autoCloseBookOrder)).setTitle(getResources().getString(R.string.tipsTitle)).setNegativeButton(getResources().getString(R.string.getIt), null).create().show();
                             }
                         }
@@ -798,7 +798,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
             } catch (Exception e) {
                 // Any exception while handling a reply is shown to the user as a network problem,
                 // and the loading dialog is closed.
-                Log.i("adlgjditrgj", msg.what + "/" + msg.obj.toString());
+                Log.i(TAG, msg.what + "/" + msg.obj.toString());
                 ToastShow(getResources().getString(R.string.networkShakes));
                 dismissDialog();
             }
@@ -1189,10 +1189,10 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
     }
 
     /**
-     * Display hides every overlay on the map and resets each matching flag. A map click uses it to
+     * hideOverlays hides every overlay on the map and resets each matching flag. A map click uses it to
      * return to the plain map.
      */
-    public void Display() {
+    public void hideOverlays() {
         pileFilter.setVisibility(View.GONE);
         isFilterShow = 0;
         refreshLayout.setVisibility(View.GONE);
@@ -1204,7 +1204,7 @@ public class overseaAppointment extends BaseFragment implements GoogleMap.OnMyLo
 
     @Override
     public void onMapClick(LatLng latLng) {
-        Display();
+        hideOverlays();
     }
 
     TextWatcher textWatcher = new TextWatcher() {

@@ -223,8 +223,6 @@ public class Util
      * 判断手机是否处于连网状态
      */
     public static boolean isNetworkAvailable(Context context) {
-        context.getApplicationContext();
-
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(
             Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
@@ -615,7 +613,7 @@ public class Util
      * @param key
      * @return
      */
-    public static boolean getSharedPreferences(Context con, String key) {
+    public static boolean getBooleanValueFromSharedPreferences(Context con, String key) {
         SharedPreferences userInfo = con.getSharedPreferences("config", Context.MODE_PRIVATE);
         return userInfo.getBoolean(key, false);
     }
@@ -789,7 +787,6 @@ public class Util
     }
 
     public static String getCurrency(Activity activity) {
-        Locale locale = activity.getResources().getConfiguration().locale;
         return activity.getResources().getString(R.string.RMB);
     }
 
